@@ -1,0 +1,5 @@
+package com.cybelio.parse;
+
+public class ARODetailsSetGet {
+
+}
