@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zenrivia.R;
 import com.cybelio.adapter.AdapterPollDayNine;
-import com.cybelio.adapter.DashboardoneAdapter;
 import com.cybelio.others.AppData;
 import com.cybelio.others.Prefs;
 import com.cybelio.parse.GetPollDayNineDetails;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 public class DashboardPolldayNine extends CommonActivity {
 	String district_id_bundle,pc_dist_id_bundle,ac_distid_bundle,GetProblemReportDetails,GetPollDayNineDetailsLbel;
 	 ListView list_dashboardone;
-	 DashboardoneAdapter dashone_adapter;
+	 AdapterPollDayNine dashone_adapter;
 	  
 	 ArrayList<setGetPoolDayOne> my_registeredArray=new ArrayList<setGetPoolDayOne>();
 	 @Override

@@ -1,10 +1,10 @@
-package com.cybelio.uiscreen;
+package com.cybelio.others;
 
 import android.app.Application;
 
 import com.crittercism.app.Crittercism;
 
-public class ElectionApp extends Application {
+public class ElectionApplication extends Application {
 	
 	@Override
 	public void onCreate() {
