@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device: starts the app as a phone would, under Robolectric. It launches the
- * manifest's launcher activity, follows each screen that the app opens, then writes a PNG of the
+ * stand-in CEODBService and the manifest's launcher activity, follows each screen that the app opens, then writes a PNG of the
  * screen shown to target/screen.png and prints that screen's class. Run by the README's start
  * command (mvn test -Dtest=StartApp); the test suite does not run it.
  */
@@ -30,6 +30,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		CEODBService.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity shown = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
@@ -48,6 +49,7 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		CEODBService.stop();
 		System.out.println("Screen shown: " + shown.getClass().getName() + " (target/screen.png)");
 	}
 
