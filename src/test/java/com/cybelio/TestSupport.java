@@ -42,6 +42,37 @@ public final class TestSupport {
 		return started[0];
 	}
 
+	/** Stores an account of phase 5 with the poll day picked in PhaseList. */
+	public static void signIn(String userName, String userType, String day) {
+		com.cybelio.others.Prefs prefs = new com.cybelio.others.Prefs(org.robolectric.RuntimeEnvironment.getApplication());
+		prefs.setUserName(userName);
+		prefs.setUserTypeID(userType);
+		prefs.SetPhaseNo("5");
+		prefs.setDay(day);
+	}
+
+	/** Waits until the view's text is the expected one, and returns it. */
+	public static String waitForText(Activity activity, int id, String expected) {
+		waitFor(() -> expected.equals(text(activity, id)));
+		return expected;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the activity's list shows rows, and returns the list. */
+	public static android.widget.ListView waitForRows(Activity activity, int id) {
+		android.widget.ListView list = activity.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** The row's view at the position, as the list would show it. */
+	public static android.view.View row(android.widget.ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
 	/** Opens the screen that the intent names, as the system would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Intent intent) {

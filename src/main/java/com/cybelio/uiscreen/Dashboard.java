@@ -1610,13 +1610,13 @@ public class Dashboard extends CommonActivity {
 
 					@Override
 					public void onClick(View v) {
-						if (((TextView) findViewById(R.id.dashboard_txt_notstarted_count))
+						if (((TextView) findViewById(R.id.polldaynine_dashboard_txt_poll_not_started_count))
 								.getText().equals("0")) {
 							Toast.makeText(Dashboard.this, "No record found",
 									Toast.LENGTH_SHORT).show();
 						} else {
 							v.setTag("GetPollNotStartedDetails : "
-									+ ((TextView) findViewById(R.id.dashboard_txt_notstarted_count))
+									+ ((TextView) findViewById(R.id.polldaynine_dashboard_txt_poll_not_started_count))
 											.getText());
 							startDetailsActivity(v);
 						}

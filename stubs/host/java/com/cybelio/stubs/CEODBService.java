@@ -237,9 +237,16 @@ public class CEODBService {
 	}
 
 	private JSONArray psList(Predicate<Map<String, String>> test) throws JSONException {
+		return psList(test, false);
+	}
+
+	/** Polling stations as "PS number,AC name" with the PO's number, or the RO's where no PO has registered. */
+	private JSONArray psList(Predicate<Map<String, String>> test, boolean roPhone) throws JSONException {
 		JSONArray list = new JSONArray();
 		for (Map<String, String> row : stations(test)) {
-			list.put(new JSONObject().put("PS", row.get("PSNo") + "," + row.get("ACName")).put("Mobile_No", row.get("PONo")));
+			Map<String, String> ro = officer("RO", row.get("ACID"));
+			String phone = !roPhone ? row.get("PONo") : ro == null ? "" : ro.get("Phone");
+			list.put(new JSONObject().put("PS", row.get("PSNo") + "," + row.get("ACName")).put("Mobile_No", phone));
 		}
 		return list;
 	}
@@ -382,7 +389,7 @@ public class CEODBService {
 		case "GetPollDay1DetailsPSRegistered":
 			return success().put("RegisteredPSDetails", psList(is.apply("PORegistered")));
 		case "GetPollDay1DetailsPSUnRegistered":
-			return success().put("UnRegisterdPSDetails", psList(not.apply("PORegistered")));
+			return success().put("UnRegisterdPSDetails", psList(not.apply("PORegistered"), true));
 		case "GetPollDay1DetailsSafelyReached":
 			return success().put("SafelyReached", psList(is.apply("Reached")));
 		case "GetPollDay1DetailsNotReached":
