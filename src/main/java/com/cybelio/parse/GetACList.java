@@ -73,7 +73,7 @@ public class GetACList {
 						while (cur.moveToNext()) {
 
 							ACListSetGet mData = new ACListSetGet();
-							mData.setACDistrictName(cur.getString(cur.getColumnIndex("ACID"))+" - "+cur.getString(cur.getColumnIndex("ACNAME")));
+							mData.setACDistrictName(cur.getString(cur.getColumnIndex("ACID"))+" - "+cur.getString(cur.getColumnIndex("ACName")));
 							mData.setACDistrictId(cur.getString(cur.getColumnIndex("ACID")));
 
 							ACdistrictList.add(mData);

@@ -1,0 +1,79 @@
+package com.cybelio.uiscreen;
+
+import static com.cybelio.TestSupport.signIn;
+import static com.cybelio.TestSupport.waitFor;
+import static com.cybelio.TestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+
+import com.cybelio.stubs.CEODBService;
+import com.zenrivia.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AreaFilterTest {
+
+	@Before
+	public void startService() throws Exception {
+		CEODBService.start();
+	}
+
+	@After
+	public void stopService() {
+		CEODBService.stop();
+	}
+
+	private static Dashboard open(String user, String type) {
+		signIn(user, type, "Polling Officer's Registration");
+		return Robolectric.buildActivity(Dashboard.class, new Intent().putExtra("selected_phase", "Phase 5")).setup().get();
+	}
+
+	/** Waits until the spinner lists the entries, in order. */
+	private static void waitForEntries(Dashboard dashboard, int id, String... entries) {
+		Spinner spinner = dashboard.findViewById(id);
+		waitFor(() -> entries(spinner.getAdapter()).equals(Arrays.asList(entries)));
+	}
+
+	private static List<String> entries(SpinnerAdapter adapter) {
+		List<String> entries = new ArrayList<>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			entries.add(String.valueOf(adapter.getItem(i)));
+		}
+		return entries;
+	}
+
+	@Test
+	public void ceoChoosesDistrictThenAcAndTheDayReloadsForThatAc() {
+		Dashboard dashboard = open("CEO", "CEO");
+		waitForEntries(dashboard, R.id.topbar_spnr_district, "Select All", "1 - North District", "2 - South District");
+		waitForEntries(dashboard, R.id.topbar_spnr_pc, "Select All", "11 - Northfield", "12 - Riverside", "21 - Southport");
+		waitForText(dashboard, R.id.pollday_txt_register_count, "8");
+		((Spinner) dashboard.findViewById(R.id.topbar_spnr_district)).setSelection(1);
+		waitForEntries(dashboard, R.id.topbar_spnr_ac, "Select All", "101 - Hillview", "102 - Lakeside", "103 - Millbrook");
+		((Spinner) dashboard.findViewById(R.id.topbar_spnr_ac)).setSelection(2);
+		waitForText(dashboard, R.id.pollday_txt_register_count, "1");
+		assertEquals("GetPollDay1", CEODBService.lastRequest.get("operation"));
+		assertEquals("102", CEODBService.lastRequest.get("AC"));
+		assertEquals("1", CEODBService.lastRequest.get("District"));
+	}
+
+	@Test
+	public void districtUserGetsOwnAcListFromTheService() {
+		Dashboard dashboard = open("1", "District");
+		waitForEntries(dashboard, R.id.topbar_spnr_ac, "Select All", "101 - Hillview", "102 - Lakeside", "103 - Millbrook");
+		waitForText(dashboard, R.id.pollday_txt_count_ps, "Total PS : 6");
+	}
+}
