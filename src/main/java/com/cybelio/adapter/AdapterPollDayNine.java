@@ -18,7 +18,7 @@ import com.cybelio.parse.setGetPoolDayOne;
 import java.util.ArrayList;
 
 /**
- * Binds one row per entry in two modes, chosen by tag. "GetReportedPSDetails" shows the name,
+ * Binds one row per entry in two modes, chosen by tag. "VTRReportDetails" shows the name,
  * total poll and percentage. Any other tag shows the AC, problem and resume status, colours the
  * status cell, and offers call buttons for the RO, SO and PO numbers.
  */
@@ -147,7 +147,7 @@ public class AdapterPollDayNine extends BaseAdapter {
 		// Reset every bind, because a recycled row may have hidden this view for an entry without
 		// a comma.
 		holder.ACName.setVisibility(View.VISIBLE);
-		if (tag.equals("GetReportedPSDetails")) {
+		if (tag.equals("VTRReportDetails")) {
 
 			// Example: PS "12,North" shows "12" with AC "North". Without a comma, the whole value
 			// is shown and the AC view is hidden.
