@@ -102,6 +102,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 			district_id = nBundle.getString("district_id");
 			pc_districtid = nBundle.getString("pc_districtid");
 			type = nBundle.getString("type");
+			ac_distid_bundle = nBundle.getString("ac_districtid");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,9 +192,13 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 				this.selectedTime = "0 0";
 				e.printStackTrace();
 			}
-			// When both ids are "0", meaning "Select All" or nothing chosen, the all-districts
-			// report is requested. Otherwise the AC-wise report is requested with both ids.
-			if (district_id.equalsIgnoreCase("0") && pc_districtid.equalsIgnoreCase("0")) {
+			// The PS-wise link's type asks for the PS-wise report of its AC. Otherwise, when both
+			// ids are "0", meaning "Select All" or nothing chosen, the all-districts report is
+			// requested. Otherwise the AC-wise report is requested with both ids.
+			if ("ps_wise".equals(type)) {
+				getACwisePollProgressReport = new GetACwisePollProgressReport();
+				getACwisePollProgressReport.parse(this, ac_distid_bundle, this.selectedTime.split(" ")[0]);
+			} else if (district_id.equalsIgnoreCase("0") && pc_districtid.equalsIgnoreCase("0")) {
 				// Any earlier request of the same kind is cancelled first, so at most one of each
 				// is pending.
 				if (getAllDistrictGraphReport != null) {

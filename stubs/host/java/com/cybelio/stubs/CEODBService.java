@@ -40,8 +40,9 @@ public class CEODBService {
 	private static final String[] SLOTS = {"9", "11", "1", "3", "5", "6", "VTR"};
 	private static final String[] SLOT_COLUMNS = {"V9", "V11", "V1", "V3", "V5", "V6", "VTR"};
 	private static HttpServer server;
-	/** The last request's operation and fields, for tests that check what the app sent. */
+	/** The last request's operation and fields, and all of them, for tests that check what the app sent. */
 	public static volatile Map<String, String> lastRequest = new HashMap<>();
+	public static final List<Map<String, String>> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
 	private final List<Map<String, String>> users, officers, stations;
 	private Map<String, String> req;
@@ -107,6 +108,7 @@ public class CEODBService {
 				}
 			}
 			lastRequest = request;
+			requests.add(request);
 			answer = new CEODBService(request).answer().toString();
 		} catch (Exception e) {
 			answer = "{\"Message\":\"Error: " + e.getClass().getSimpleName() + "\"}";
