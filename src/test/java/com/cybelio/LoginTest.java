@@ -25,9 +25,9 @@ import com.zenrivia.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-	@Before
-	public void startService() throws Exception {
-		CEODBService.start();
-	}
-
-	@After
-	public void stopService() {
-		CEODBService.stop();
-	}
+	@Rule
+	public final TestRule service = com.cybelio.TestSupport.service();
 
 	private Login loginWith(String name, String password) {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();

@@ -42,6 +42,21 @@ public final class TestSupport {
 		return started[0];
 	}
 
+	/** Starts the stand-in service before each test and stops it after. */
+	public static org.junit.rules.TestRule service() {
+		return new org.junit.rules.ExternalResource() {
+			@Override
+			protected void before() throws Throwable {
+				com.cybelio.stubs.CEODBService.start();
+			}
+
+			@Override
+			protected void after() {
+				com.cybelio.stubs.CEODBService.stop();
+			}
+		};
+	}
+
 	/** Stores an account of phase 5 with the poll day picked in PhaseList. */
 	public static void signIn(String userName, String userType, String day) {
 		com.cybelio.others.Prefs prefs = new com.cybelio.others.Prefs(org.robolectric.RuntimeEnvironment.getApplication());

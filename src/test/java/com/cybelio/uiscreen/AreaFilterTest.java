@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AreaFilterTest {
 
-	@Before
-	public void startService() throws Exception {
-		CEODBService.start();
-	}
-
-	@After
-	public void stopService() {
-		CEODBService.stop();
-	}
+	@Rule
+	public final TestRule service = com.cybelio.TestSupport.service();
 
 	private static Dashboard open(String user, String type) {
 		signIn(user, type, "Polling Officer's Registration");

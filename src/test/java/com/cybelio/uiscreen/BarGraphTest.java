@@ -26,9 +26,10 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BarGraphTest {
 
-	@Before
-	public void startService() throws Exception {
-		CEODBService.requests.clear();
-		CEODBService.start();
-	}
+	@Rule
+	public final TestRule service = com.cybelio.TestSupport.service();
 
-	@After
-	public void stopService() {
-		CEODBService.stop();
+	@Before
+	public void clearRequests() {
+		CEODBService.requests.clear();
 	}
 
 	/** Opens the chart from a Poll Completion link and picks the 11 AM slot. */

@@ -26,9 +26,9 @@ import com.zenrivia.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-	@Before
-	public void startService() throws Exception {
-		CEODBService.start();
-	}
-
-	@After
-	public void stopService() {
-		CEODBService.stop();
-	}
+	@Rule
+	public final TestRule service = com.cybelio.TestSupport.service();
 
 	private Dashboard openDay(String day) {
 		signIn("CEO", "CEO", day);

@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import com.cybelio.adapter.AdapterPollDayNine;
 import com.cybelio.parse.setGetPoolDayOne;
-import com.cybelio.stubs.CEODBService;
 import com.zenrivia.R;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProblemsReportedTest {
 
-	@Before
-	public void startService() throws Exception {
-		CEODBService.start();
-	}
-
-	@After
-	public void stopService() {
-		CEODBService.stop();
-	}
+	@Rule
+	public final TestRule service = com.cybelio.TestSupport.service();
 
 	private static DashboardPolldayNine open(String tag) {
 		signIn("CEO", "CEO", "Problems Reported");
