@@ -54,6 +54,7 @@ public class AreaFilterTest {
 		waitForEntries(dashboard, R.id.topbar_spnr_district, "Select All", "1 - North District", "2 - South District");
 		waitForEntries(dashboard, R.id.topbar_spnr_pc, "Select All", "11 - Northfield", "12 - Riverside", "21 - Southport");
 		waitForText(dashboard, R.id.pollday_txt_register_count, "8");
+		refreshAndWaitFor(dashboard, "0");
 		((Spinner) dashboard.findViewById(R.id.topbar_spnr_district)).setSelection(1);
 		waitForEntries(dashboard, R.id.topbar_spnr_ac, "Select All", "101 - Hillview", "102 - Lakeside", "103 - Millbrook");
 		((Spinner) dashboard.findViewById(R.id.topbar_spnr_ac)).setSelection(2);
@@ -61,6 +62,14 @@ public class AreaFilterTest {
 		assertEquals("GetPollDay1", CEODBService.lastRequest.get("operation"));
 		assertEquals("102", CEODBService.lastRequest.get("AC"));
 		assertEquals("1", CEODBService.lastRequest.get("District"));
+		refreshAndWaitFor(dashboard, "102");
+	}
+
+	/** The refresh button reloads the day's figures for the chosen AC, or for all. */
+	private static void refreshAndWaitFor(Dashboard dashboard, String ac) {
+		CEODBService.lastRequest = new java.util.HashMap<>();
+		dashboard.findViewById(R.id.commontopbar_btn_refresh).performClick();
+		waitFor(() -> "GetPollDay1".equals(CEODBService.lastRequest.get("operation")) && ac.equals(CEODBService.lastRequest.get("AC")));
 	}
 
 	@Test
