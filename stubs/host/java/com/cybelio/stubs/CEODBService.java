@@ -44,13 +44,10 @@ public class CEODBService {
 	public static volatile Map<String, String> lastRequest = new HashMap<>();
 	public static final List<Map<String, String>> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
-	private final List<Map<String, String>> users, officers, stations;
-	private Map<String, String> req;
+	private static List<Map<String, String>> users, officers, stations;
+	private final Map<String, String> req;
 
-	private CEODBService(Map<String, String> request) throws IOException {
-		users = read("users.csv");
-		officers = read("officers.csv");
-		stations = read("stations.csv");
+	private CEODBService(Map<String, String> request) {
 		req = request;
 	}
 
@@ -58,6 +55,9 @@ public class CEODBService {
 		if (server != null) {
 			return;
 		}
+		users = read("users.csv");
+		officers = read("officers.csv");
+		stations = read("stations.csv");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/CEODBService.asmx", CEODBService::handle);
 		server.start();
@@ -238,6 +238,11 @@ public class CEODBService {
 		return new JSONObject().put("Message", "Success");
 	}
 
+	/** A successful answer that carries the server's date and time. */
+	private static JSONObject successAt() throws JSONException {
+		return success().put("ServerDateTime", new SimpleDateFormat("dd-MM-yyyy,HH:mm:ss", Locale.US).format(new Date()));
+	}
+
 	private JSONArray psList(Predicate<Map<String, String>> test) throws JSONException {
 		return psList(test, false);
 	}
@@ -359,8 +364,7 @@ public class CEODBService {
 					for (int i = 1; i <= 5; i++) {
 						details.put("Phase" + i + "Date", user.get("Phase" + i + "Date"));
 					}
-					return success().put("ServerDateTime", new SimpleDateFormat("dd-MM-yyyy,HH:mm:ss", Locale.US).format(new Date()))
-							.put("UserLoginDetails", details.put("Phase", user.get("Phase")));
+					return successAt().put("UserLoginDetails", details.put("Phase", user.get("Phase")));
 				}
 			}
 			return new JSONObject().put("Message", "Invalid username or password");
@@ -403,8 +407,7 @@ public class CEODBService {
 		case "GetNotReachedRC":
 			return success().put("NotReached", psList(not.apply("ReachedRC")));
 		case "GetPollDayDashboard":
-			return success().put("ServerDateTime", new SimpleDateFormat("dd-MM-yyyy,HH:mm:ss", Locale.US).format(new Date()))
-					.put("PollDayDashboard", new JSONObject().put("Total_PS", count(row -> true))
+			return successAt().put("PollDayDashboard", new JSONObject().put("Total_PS", count(row -> true))
 					.put("MockPoll_Started", count(is.apply("MockPoll"))).put("MockPoll_NotStarted", count(not.apply("MockPoll")))
 					.put("Poll_Started", count(is.apply("PollStarted"))).put("Poll_Finished", count(is.apply("PollFinished")))
 					.put("Poll_NotStarted", count(not.apply("PollStarted"))).put("Button", "SO Details,ARO Details"));
