@@ -73,7 +73,12 @@ public final class TestSupport {
 	}
 
 	public static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text of the view with the id inside the given view, such as a list row. */
+	public static String text(android.view.View view, int id) {
+		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Waits until the activity's list shows rows, and returns the list. */

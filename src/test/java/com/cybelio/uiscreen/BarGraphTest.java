@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cybelio.others.GraphView;
 import com.cybelio.others.HorizontalPager;
@@ -89,7 +88,7 @@ public class BarGraphTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("Graph", toggle.getText().toString());
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("Total", ((TextView) row(list, 2).findViewById(R.id.textView1)).getText().toString());
+		assertEquals("Total", text(row(list, 2), R.id.textView1));
 		toggle.performClick();
 		assertEquals("DataChart", toggle.getText().toString());
 		assertEquals(View.VISIBLE, graph.findViewById(R.id.bargraph_rltv_maincontainer).getVisibility());

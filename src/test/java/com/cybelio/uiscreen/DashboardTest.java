@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybelio.TestSupport;
 import com.cybelio.adapter.AdapterAroDetails;
@@ -62,7 +61,7 @@ public class DashboardTest {
 		ListView list = waitForRows(so, R.id.aro_details_list);
 		assertEquals(3, list.getAdapter().getCount());
 		View first = row(list, 0);
-		assertEquals("S-1(Sharma)   9810000001", ((TextView) first.findViewById(R.id.adapter_aro_details_txt_phonenumber)).getText().toString());
+		assertEquals("S-1(Sharma)   9810000001", text(first, R.id.adapter_aro_details_txt_phonenumber));
 		first.findViewById(R.id.adapter_aro_details_call).performClick();
 		Intent call = shadowOf(so).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -83,9 +82,9 @@ public class DashboardTest {
 		assertEquals("2", details.getStringExtra("Count"));
 		RegisterPODetails po = open(details);
 		View first = row(waitForRows(po, R.id.aro_details_list), 0);
-		assertEquals("4", ((TextView) first.findViewById(R.id.adapter_pollday_dashboard_txt_ps_number)).getText().toString());
-		assertEquals("Lakeside", ((TextView) first.findViewById(R.id.adapter_pollday_dashboard_txt_ac_name)).getText().toString());
-		assertEquals("RO: 9820000102", ((TextView) first.findViewById(R.id.adapter_pollday_dashboard_txt_phonenumber)).getText().toString());
+		assertEquals("4", text(first, R.id.adapter_pollday_dashboard_txt_ps_number));
+		assertEquals("Lakeside", text(first, R.id.adapter_pollday_dashboard_txt_ac_name));
+		assertEquals("RO: 9820000102", text(first, R.id.adapter_pollday_dashboard_txt_phonenumber));
 		CEODBService.lastRequest.clear();
 		po.findViewById(R.id.commontopbar_btn_refresh).performClick();
 		TestSupport.waitFor(() -> "GetPollDay1DetailsPSUnRegistered".equals(CEODBService.lastRequest.get("operation")));
@@ -106,7 +105,7 @@ public class DashboardTest {
 		MockPollDetails mock = open(details);
 		ListView list = waitForRows(mock, R.id.aro_details_list);
 		assertEquals(3, list.getAdapter().getCount());
-		assertEquals("9800000004", ((TextView) row(list, 0).findViewById(R.id.adapter_pollday_dashboard_txt_phonenumber)).getText().toString());
+		assertEquals("9800000004", text(row(list, 0), R.id.adapter_pollday_dashboard_txt_phonenumber));
 	}
 
 	@Test
@@ -157,8 +156,8 @@ public class DashboardTest {
 		Dashboard dashboard = openDay("");
 		ListView list = new ListView(dashboard);
 		list.setAdapter(new AdapterAroDetails(dashboard, new ArrayList<>(Arrays.asList("12 Name,9876543210", "Unknown"))));
-		assertEquals("S-12(Name)   9876543210", ((TextView) row(list, 0).findViewById(R.id.adapter_aro_details_txt_phonenumber)).getText().toString());
-		assertEquals("Unknown", ((TextView) row(list, 1).findViewById(R.id.adapter_aro_details_txt_phonenumber)).getText().toString());
+		assertEquals("S-12(Name)   9876543210", text(row(list, 0), R.id.adapter_aro_details_txt_phonenumber));
+		assertEquals("Unknown", text(row(list, 1), R.id.adapter_aro_details_txt_phonenumber));
 	}
 
 	@Test
@@ -173,9 +172,9 @@ public class DashboardTest {
 		}
 		ListView list = new ListView(dashboard);
 		list.setAdapter(new AdapterRegisteredPODetails(dashboard, rows, true));
-		assertEquals("RO: 9820000102", ((TextView) row(list, 0).findViewById(R.id.adapter_pollday_dashboard_txt_phonenumber)).getText().toString());
+		assertEquals("RO: 9820000102", text(row(list, 0), R.id.adapter_pollday_dashboard_txt_phonenumber));
 		View second = row(list, 1);
-		assertEquals("RO number not available", ((TextView) second.findViewById(R.id.adapter_pollday_dashboard_txt_phonenumber)).getText().toString());
+		assertEquals("RO number not available", text(second, R.id.adapter_pollday_dashboard_txt_phonenumber));
 		assertEquals(View.GONE, second.findViewById(R.id.adapter_pollday_dashboard_call).getVisibility());
 		assertEquals(View.GONE, second.findViewById(R.id.adapter_pollday_dashboard_txt_ac_name).getVisibility());
 	}

@@ -2,6 +2,7 @@ package com.cybelio.uiscreen;
 
 import static com.cybelio.TestSupport.row;
 import static com.cybelio.TestSupport.signIn;
+import static com.cybelio.TestSupport.text;
 import static com.cybelio.TestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybelio.adapter.AdapterPollDayNine;
 import com.cybelio.parse.setGetPoolDayOne;
@@ -37,20 +37,16 @@ public class ProblemsReportedTest {
 		return Robolectric.buildActivity(DashboardPolldayNine.class, intent).setup().get();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void problemsShowCountsFiltersAndCallButtons() {
 		DashboardPolldayNine screen = open("GetProblemReportDetails");
 		ListView list = waitForRows(screen, R.id.dashboardone_listview);
 		assertEquals(4, list.getAdapter().getCount());
-		assertEquals("Total PS : 10", com.cybelio.TestSupport.text(screen, R.id.dashboardonenine_txt_totalps));
-		assertEquals("4", com.cybelio.TestSupport.text(screen, R.id.dashboardone_txt_number));
-		assertEquals("EVM(2)", com.cybelio.TestSupport.text(screen, R.id.dashboard_one_evm));
-		assertEquals("LW(1)", com.cybelio.TestSupport.text(screen, R.id.dashboard_one_lw));
-		assertEquals("OTH(1)", com.cybelio.TestSupport.text(screen, R.id.dashboard_one_others));
+		assertEquals("Total PS : 10", text(screen, R.id.dashboardonenine_txt_totalps));
+		assertEquals("4", text(screen, R.id.dashboardone_txt_number));
+		assertEquals("EVM(2)", text(screen, R.id.dashboard_one_evm));
+		assertEquals("LW(1)", text(screen, R.id.dashboard_one_lw));
+		assertEquals("OTH(1)", text(screen, R.id.dashboard_one_others));
 		View lw = row(list, 1);
 		assertEquals("3", text(lw, R.id.inflate_txt_dashboardone_subone));
 		assertEquals("Lakeside", text(lw, R.id.inflate_txt_dashboardone_sub2));
