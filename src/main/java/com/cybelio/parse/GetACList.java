@@ -79,6 +79,8 @@ public class GetACList {
 							ACdistrictList.add(mData);
 						}
 					}
+					cur.close();
+					DBHelper.close();
 					return true;
 				}catch (Exception e){
 					if(cur != null && !cur.isClosed()) 
@@ -94,10 +96,10 @@ public class GetACList {
                         + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                         + "<soap:Body>"
                         + "<GetACList xmlns=\"http://tempuri.org/\">"
-                        + "<UserType>" + UserType+ "</UserType>" 
+                        + "<UserType>" + ParsingUtill.xmlText(UserType)+ "</UserType>" 
                         + "<userName>" + TextUtils.htmlEncode(new Prefs(mContext).getUserName())+ "</userName>" 
-                        + "<DCID>" + DCID+ "</DCID>"
-                        + "<PCID>" + PCID+ "</PCID>" 
+                        + "<DCID>" + ParsingUtill.xmlText(DCID)+ "</DCID>"
+                        + "<PCID>" + ParsingUtill.xmlText(PCID)+ "</PCID>" 
                         + "<phaseno>" + new Prefs(mContext).getPhaseNo()+ "</phaseno>" 
                         + "</GetACList>" 
                         + "</soap:Body>" 

@@ -2,6 +2,7 @@ package com.cybelio.parse;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
@@ -124,16 +125,16 @@ public class GetACwisePollProgressReport {
 		protected Boolean doInBackground(Boolean... params) {
 			
 			String soapbody ="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><ACwisePollProgressReport  xmlns=\"http://tempuri.org/\"><DCID>"
-					+ district_id
+					+ ParsingUtill.xmlText(district_id)
 					+ "</DCID><starttime>"
 					+ selectedTime
 					+ "</starttime><PCNO>"
-					+ pc_districtid
+					+ ParsingUtill.xmlText(pc_districtid)
 					+"</PCNO><PhaseNo>" + new Prefs(mContext).getPhaseNo() + "</PhaseNo></ACwisePollProgressReport ></soap:Body></soap:Envelope>";
 			 ParsingUtill mParsingUtill=new ParsingUtill(); 
 			 // With an AC number set, the polling-station-wise report is fetched by GET instead
 			 if(ac_districtid!=null && ac_districtid.length()>0){
-				 soapbody="http://election-service.example/CEODBService.asmx/PSwisePollProgressReport?starttime="+selectedTime+"&ACNO="+ac_districtid+
+				 soapbody="http://election-service.example/CEODBService.asmx/PSwisePollProgressReport?starttime="+selectedTime+"&ACNO="+Uri.encode(ac_districtid)+
 						 
 						 "&PhaseNo="+new Prefs(mContext).getPhaseNo();
 				 authenticationJson = mParsingUtill.startGetParssing(soapbody);
@@ -159,11 +160,11 @@ public class GetACwisePollProgressReport {
 			
 			
 				soapbody="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><PollProgressReportGrid  xmlns=\"http://tempuri.org/\"><DCID>"
-						+ district_id
+						+ ParsingUtill.xmlText(district_id)
 						+ "</DCID><starttime>"
 						+ selectedTime
 						+ "</starttime><PCNO>"
-						+ pc_districtid
+						+ ParsingUtill.xmlText(pc_districtid)
 						+"</PCNO><typew>" + spinnertype + "</typew><PhaseNo>" + new Prefs(mContext).getPhaseNo() + "</PhaseNo></PollProgressReportGrid></soap:Body></soap:Envelope>";
 				// The grid request always uses SOAP, even when ac_districtid is set.
 				mParsingUtill=new ParsingUtill(); 
@@ -199,11 +200,11 @@ public class GetACwisePollProgressReport {
 			
 			
 			soapbody ="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><VotingTrendsPhase  xmlns=\"http://tempuri.org/\"><DCID>"
-					+ district_id
+					+ ParsingUtill.xmlText(district_id)
 					+ "</DCID><starttime>"
 					+ selectedTime
 					+ "</starttime><PCNO>"
-					+ pc_districtid + "</PCNO><PhaseNo>" + new Prefs(mContext).getPhaseNo() + "</PhaseNo></VotingTrendsPhase ></soap:Body></soap:Envelope>";
+					+ ParsingUtill.xmlText(pc_districtid) + "</PCNO><PhaseNo>" + new Prefs(mContext).getPhaseNo() + "</PhaseNo></VotingTrendsPhase ></soap:Body></soap:Envelope>";
 			mParsingUtill = new ParsingUtill();
 			authenticationJson = mParsingUtill.StartParssing(soapbody);
 

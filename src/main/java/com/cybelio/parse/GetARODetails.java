@@ -90,14 +90,14 @@ public class GetARODetails {
 		protected Boolean doInBackground(Boolean... params) {
 			
 			String soapbody = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><GetARODetails  xmlns=\"http://tempuri.org/\"><UserName>"
-					+ new Prefs(mContext).getUserName()
+					+ ParsingUtill.xmlText(new Prefs(mContext).getUserName())
 					+ "</UserName><UserType>"
-					+ new Prefs(mContext).getUserTypeID()
+					+ ParsingUtill.xmlText(new Prefs(mContext).getUserTypeID())
 					+ "</UserType><District>"
-					+ District
+					+ ParsingUtill.xmlText(District)
 					+ "</District><PC>"
-					+ pc
-					+ "</PC><AC>" + ac + "</AC><PhaseNo>" + new Prefs(mContext).getPhaseNo() + "</PhaseNo></GetARODetails ></soap:Body></soap:Envelope>";
+					+ ParsingUtill.xmlText(pc)
+					+ "</PC><AC>" + ParsingUtill.xmlText(ac) + "</AC><PhaseNo>" + new Prefs(mContext).getPhaseNo() + "</PhaseNo></GetARODetails ></soap:Body></soap:Envelope>";
 			ParsingUtill mParsingUtill = new ParsingUtill();
 			authenticationJson = mParsingUtill.StartParssing(soapbody);
 

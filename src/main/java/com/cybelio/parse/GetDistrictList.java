@@ -73,6 +73,8 @@ public class GetDistrictList {
 
 
                 }
+                cursor.close();
+                DBHelper.close();
 
                 return true;
 

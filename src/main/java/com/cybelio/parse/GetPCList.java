@@ -50,14 +50,15 @@ public class GetPCList {
             // onPostExecute delivers nothing.
             PCdistrictList = new ArrayList<PCListSetGet>();
             Cursor cursor = null;
-            String query_sql = "select DISTINCT PCName,PCNO from ElectionData where Phase = ?";
+            String query_sql = "select DISTINCT PCName,PCNO from ElectionData where Phase = ? and (? = '0' or DCID = ?)";
             try {
                 DBHelper = new DbHelper(mContext);
                 DBHelper.createDataBase();
                 DBHelper.openDataBase();
 
-                // The phase number from Prefs is bound as the only query parameter.
-                cursor = DBHelper.MyDB().rawQuery(query_sql, new String[]{String.valueOf(new Prefs(mContext).getPhaseNo())});
+                // The phase number from Prefs and the district id ("0" for all districts) are bound
+                // as the query parameters.
+                cursor = DBHelper.MyDB().rawQuery(query_sql, new String[]{String.valueOf(new Prefs(mContext).getPhaseNo()), String.valueOf(dcid), String.valueOf(dcid)});
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
 
@@ -72,6 +73,8 @@ public class GetPCList {
 
 
                 }
+                cursor.close();
+                DBHelper.close();
 
                 return true;
 

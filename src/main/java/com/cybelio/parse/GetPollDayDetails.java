@@ -102,17 +102,18 @@ public class GetPollDayDetails {
 
 		@Override
 		protected Boolean doInBackground(Boolean... params) {
+			NetworkError = "No";
 			// Maintag names the SOAP operation and also picks the array key below. Each of the
 			// five handled names maps to its own key.
 			String Query = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 					+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 					+ "<soap:Body>"
 					+ "<"+Maintag+"  xmlns=\"http://tempuri.org/\">"
-					+ "<UserName>"+new Prefs(mContext).getUserName()+"</UserName>"
-					+ "<UserType>"+new Prefs(mContext).getUserTypeID()+"</UserType>"
-					+ "<District>"+District+"</District>"
-					+ "<PC>"+pc+"</PC>"
-					+ "<AC>"+ac+"</AC>"
+					+ "<UserName>"+ParsingUtill.xmlText(new Prefs(mContext).getUserName())+"</UserName>"
+					+ "<UserType>"+ParsingUtill.xmlText(new Prefs(mContext).getUserTypeID())+"</UserType>"
+					+ "<District>"+ParsingUtill.xmlText(District)+"</District>"
+					+ "<PC>"+ParsingUtill.xmlText(pc)+"</PC>"
+					+ "<AC>"+ParsingUtill.xmlText(ac)+"</AC>"
 					+ "<PhaseNo>"+new Prefs(mContext).getPhaseNo()+"</PhaseNo>"
 					+ "</"+Maintag+" >"
 					+ "</soap:Body></soap:Envelope>";

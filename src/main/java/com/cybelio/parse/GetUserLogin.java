@@ -90,6 +90,10 @@ public class GetUserLogin {
 			ParsingUtill mParsingUtill = new ParsingUtill();
 
 			authenticationJson = mParsingUtill.StartParssing(XML_Parameter);
+			// No answer means the service could not be reached, not that the account is wrong
+			if (authenticationJson == null) {
+				NetworkError = "No Internet connection available";
+			}
 
 			Prefs mPrefs=new Prefs(mContext);
 			// start parsing //

@@ -1,5 +1,6 @@
 package com.cybelio.parse;
 
+import android.text.TextUtils;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -7,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -22,9 +24,19 @@ import org.xml.sax.helpers.DefaultHandler;
 public class ParsingUtill extends DefaultHandler {
 	private String datacount,jessonData;
 	String keyString="Envelope";
+	/** Escapes a value for the SOAP envelope, so that markup characters stay text. A null value is sent as "null". */
+	static String xmlText(Object value) {
+		return TextUtils.htmlEncode(String.valueOf(value));
+	}
+	/** Returns the answer's JSON text, or null when the request or its answer failed. */
 	public String StartParssing(String key){
+		jessonData = null;
+		String response = parseLoginData(key);
+		if (response == null) {
+			return null;
+		}
 		try {
-			android.util.Xml.parse(parseLoginData(key),this);
+			android.util.Xml.parse(response,this);
 		} catch (SAXException e) {
 			e.printStackTrace();
 		}
@@ -42,13 +54,14 @@ public class ParsingUtill extends DefaultHandler {
 			e1.printStackTrace();
 		}
 		HttpEntity entity;
-		String res="";
+		String res=null;
 		try {
 			httpclient.getParams().setParameter("http.connection.timeout", 40000);
 			HttpResponse httpResponse = httpclient.execute(httppost);
-			httpResponse.getStatusLine();
 			entity = httpResponse.getEntity();
-			res = EntityUtils.toString(entity);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				res = EntityUtils.toString(entity);
+			}
 		}  catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -84,15 +97,22 @@ public class ParsingUtill extends DefaultHandler {
 		  datacount = datacount.concat(new String(ch, start, length));
 	}
 	public String startGetParssing(String key){
-		String mString ="";
+		jessonData = null;
+		String mString = null;
 		try {
-			mString = EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(key)).getEntity());
+			HttpResponse httpResponse = new DefaultHttpClient().execute(new HttpGet(key));
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				mString = EntityUtils.toString(httpResponse.getEntity());
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (mString == null) {
+			return null;
 		}
 		try {
 			keyString = "string";

@@ -66,6 +66,7 @@ public class ARODetails extends CommonActivity{
 			AdapterAroDetails adapter = new AdapterAroDetails(this, ArosetgetList);
 			((ListView)findViewById(R.id.aro_details_list)).setVisibility(View.VISIBLE);
 			((ListView)findViewById(R.id.aro_details_list)).setAdapter(adapter);
+			((TextView)findViewById(R.id.aro_details_dataset)).setVisibility(View.GONE);
 		}else{
 			((ListView)findViewById(R.id.aro_details_list)).setVisibility(View.GONE);
 			((TextView)findViewById(R.id.aro_details_dataset)).setVisibility(View.VISIBLE);

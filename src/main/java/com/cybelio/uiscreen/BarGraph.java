@@ -67,7 +67,6 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 	private GetACwisePollProgressReport getACwisePollProgressReport;
 	String Spinnertype = "District";
 	private String selectedTime;
-	private boolean isFirstTime = true;
 	private static Timer timer = null;
 	boolean isLoadComplete = false;
 	@SuppressLint("HandlerLeak")
@@ -107,10 +106,12 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 			e.printStackTrace();
 		}
 		
-		if (nBundle == null && new Prefs(BarGraph.this).getUserTypeID()
+		// Without extras, the district and PC lists are loaded, and the PC preselect makes the first
+		// request. A link's extras name the report, which is requested at once.
+		if (nBundle == null && (new Prefs(BarGraph.this).getUserTypeID()
 				.toString().equals("CEO")
 				|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
-				|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
+				|| new Prefs(BarGraph.this).getUserTypeID().equals("District"))) {
 				mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
 				mBargraphSpinnerPc.setVisibility(View.VISIBLE);
 				txt_hint_distrctwise.setVisibility(View.VISIBLE);
@@ -120,6 +121,8 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 
 			new GetDistrictList().parse(this);
 	 		new GetPCList().parse(this, district_id);
+		} else if (nBundle != null) {
+			callWebservices();
 		}
 	}
  
@@ -488,13 +491,11 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 								
 								BarGraph.this.Spinnertype = "District";
 
-								// On the very first district selection no load is forced here.
-								// Later selections of the same slot need this call because
-								// setSelection fired no event.
-								if (!isFirstTime && isSameAcSelected) {
+								// Selecting the slot already shown fires no event, so the load
+								// is forced here.
+								if (isSameAcSelected) {
 									callWebservices();
 								}
-								isFirstTime = false;
 							}
 						}
 

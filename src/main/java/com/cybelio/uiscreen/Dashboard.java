@@ -54,7 +54,7 @@ public class Dashboard extends CommonActivity {
 	 * One Timer is shared by every Dashboard instance. A cancelled java.util.Timer can never be
 	 * scheduled again, which is why onPause nulls it and onResume builds a fresh one.
 	 */
-	private static Timer timer = new Timer();
+	private static Timer timer = null;
 	private Prefs mPrefs;
 	private ArrayList<DistrictListSetGet> distList;
 	private ArrayList<ACListSetGet> acdistList;
@@ -83,11 +83,10 @@ public class Dashboard extends CommonActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				// An automatic refresh happens only when district_id and pc_districtid are both
-				// non-"0". It always reloads the mock-poll/poll-commencement dashboard, whatever
-				// day is stored in Prefs.
-				if (!district_id.equals("0") && !pc_districtid.equals("0")
-						) {
+				// An automatic refresh happens only on the mock-poll/poll-commencement day, when
+				// district_id or pc_districtid is not "0". It reloads that day's dashboard.
+				if ((!district_id.equals("0") || !pc_districtid.equals("0"))
+						&& new Prefs(Dashboard.this).getDay().equals("Mock Poll & Poll Commencement")) {
 					if (AppData.isOnline(Dashboard.this)) {
 						new GetPollDayDashboard().parse(Dashboard.this,
 								new Prefs(Dashboard.this).getUserName(),
@@ -563,7 +562,7 @@ public class Dashboard extends CommonActivity {
 		// with more than three entries, or with none, changes no view but is still stored in
 		// value_aroso.
 		if (type_array.size() == 1) {
-			rltv_ro.setVisibility(View.VISIBLE);
+			rltv_so.setVisibility(View.VISIBLE);
 
 			rltv_so.setTag(type_array.get(0).toString());
 
@@ -975,9 +974,10 @@ public class Dashboard extends CommonActivity {
 								AppData.showToast(Dashboard.this,
 										"No Internet connection available");
 							}
-							// ACName is cleared so that detail screens show "All AC" for this
-							// district or PC.
+							// ACName and the AC id are cleared so that refresh, details and graphs
+							// use all ACs of this district or PC, and detail screens show "All AC".
 							ACName = "";
+							ac_distid_bundle = "0";
 
 						} else {
 							// distList and pcdistList stay null until their lists have been built,

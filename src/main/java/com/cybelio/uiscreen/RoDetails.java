@@ -98,6 +98,8 @@ public class RoDetails extends CommonActivity {
 			((ListView) findViewById(R.id.aro_details_list))
 					.setVisibility(View.VISIBLE);
 			((ListView) findViewById(R.id.aro_details_list)).setAdapter(adapter);
+			((TextView) findViewById(R.id.aro_details_dataset))
+					.setVisibility(View.GONE);
 		} else {
 			((ListView) findViewById(R.id.aro_details_list))
 					.setVisibility(View.GONE);

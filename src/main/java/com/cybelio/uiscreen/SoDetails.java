@@ -100,6 +100,8 @@ public class SoDetails extends CommonActivity {
 			((ListView) findViewById(R.id.aro_details_list))
 					.setVisibility(View.VISIBLE);
 			((ListView) findViewById(R.id.aro_details_list)).setAdapter(adapter);
+			((TextView) findViewById(R.id.so_details_dataset))
+					.setVisibility(View.GONE);
 		} else {
 			((ListView) findViewById(R.id.aro_details_list))
 					.setVisibility(View.GONE);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
+import com.cybelio.TestSupport;
+import com.cybelio.parse.GetPCList;
 import com.cybelio.stubs.CEODBService;
 import com.zenrivia.R;
 
@@ -63,6 +65,30 @@ public class AreaFilterTest {
 		assertEquals("102", CEODBService.lastRequest.get("AC"));
 		assertEquals("1", CEODBService.lastRequest.get("District"));
 		refreshAndWaitFor(dashboard, "102");
+	}
+
+	@Test
+	public void acSelectAllClearsTheAcForRefreshAndDetails() {
+		Dashboard dashboard = open("CEO", "CEO");
+		waitForEntries(dashboard, R.id.topbar_spnr_district, "Select All", "1 - North District", "2 - South District");
+		((Spinner) dashboard.findViewById(R.id.topbar_spnr_district)).setSelection(1);
+		waitForEntries(dashboard, R.id.topbar_spnr_ac, "Select All", "101 - Hillview", "102 - Lakeside", "103 - Millbrook");
+		((Spinner) dashboard.findViewById(R.id.topbar_spnr_ac)).setSelection(2);
+		waitForText(dashboard, R.id.pollday_txt_register_count, "1");
+		((Spinner) dashboard.findViewById(R.id.topbar_spnr_ac)).setSelection(0);
+		waitForText(dashboard, R.id.pollday_txt_register_count, "5");
+		dashboard.findViewById(R.id.polldayone_rltv_register).performClick();
+		Intent details = TestSupport.nextStarted(dashboard);
+		assertEquals("0", details.getStringExtra("acdistid_bundle"));
+		assertEquals("1", details.getStringExtra("districtid_bundle"));
+	}
+
+	@Test
+	public void pcListOfOneDistrictHoldsOnlyItsPcs() {
+		Dashboard dashboard = open("CEO", "CEO");
+		waitForEntries(dashboard, R.id.topbar_spnr_pc, "Select All", "11 - Northfield", "12 - Riverside", "21 - Southport");
+		new GetPCList().parse(dashboard, "1");
+		waitForEntries(dashboard, R.id.topbar_spnr_pc, "Select All", "11 - Northfield", "12 - Riverside");
 	}
 
 	/** The refresh button reloads the day's figures for the chosen AC, or for all. */

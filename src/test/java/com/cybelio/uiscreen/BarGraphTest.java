@@ -60,6 +60,17 @@ public class BarGraphTest {
 		return find(operation);
 	}
 
+	private static boolean requested(String operation, String field, String value) {
+		synchronized (CEODBService.requests) {
+			for (Map<String, String> request : CEODBService.requests) {
+				if (operation.equals(request.get("operation")) && value.equals(request.get(field))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private static Map<String, String> find(String operation) {
 		synchronized (CEODBService.requests) {
 			for (Map<String, String> request : CEODBService.requests) {
@@ -77,7 +88,7 @@ public class BarGraphTest {
 		graph.findViewById(R.id.commontopbar_btn_refresh).performClick();
 		assertEquals("Please wait..Refresh in progress", ShadowToast.getTextOfLatestToast());
 		waitForText(graph, R.id.elsection_txt2, "2-South District");
-		assertEquals("11", request("AllDistrictGraphReport").get("starttime"));
+		waitFor(() -> requested("AllDistrictGraphReport", "starttime", "11"));
 		assertEquals("1", text(graph, R.id.election_graphlevel1));
 		assertEquals("1-North District", text(graph, R.id.elsection_txt1));
 		assertEquals(View.GONE, graph.findViewById(R.id.bargraph_lnr_hintthree).getVisibility());
@@ -104,6 +115,17 @@ public class BarGraphTest {
 		waitForText(psWise, R.id.elsection_txt1, "3-Lake Primary School");
 		assertEquals("4-Library", text(psWise, R.id.elsection_txt2));
 		assertEquals("102", request("PSwisePollProgressReport").get("ACNO"));
+	}
+
+	@Test
+	public void roUsersLinkLoadsItsPcReportAtOnce() {
+		signIn("21", "RO", "Poll Completion & Safe Arrival at RC");
+		Intent intent = new Intent().putExtra("type", "ac_wise").putExtra("district_id", "0")
+				.putExtra("pc_districtid", "21").putExtra("ac_districtid", "0");
+		BarGraph graph = Robolectric.buildActivity(BarGraph.class, intent).setup().get();
+		waitForText(graph, R.id.elsection_txt1, "201-Seaview");
+		assertEquals("21", request("ACwisePollProgressReport").get("PCNO"));
+		assertEquals(View.GONE, graph.findViewById(R.id.bargraph_spnr_district).getVisibility());
 	}
 
 	private static JSONObject report(int entries) throws Exception {

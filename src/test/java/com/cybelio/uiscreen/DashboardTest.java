@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.cybelio.parse.setGetPoolDayOne;
 import com.cybelio.stubs.CEODBService;
 import com.zenrivia.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -31,6 +33,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,42 @@ public class DashboardTest {
 		dashboard.findViewById(R.id.dashboard_rltv_so).performClick();
 		assertEquals("No record found", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
+	}
+
+	@Test
+	public void oneRegistrationEntryFillsTheSoTileAlone() {
+		Dashboard dashboard = openDay("");
+		dashboard.setParseValue("", "", new ArrayList<>(Arrays.asList("SO_Registration : 2 out of 5")), "", "");
+		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.dashboard_rltv_so).getVisibility());
+		assertEquals(View.GONE, dashboard.findViewById(R.id.dashboard_rltv_ro).getVisibility());
+	}
+
+	@Test
+	public void detailRequestSendsAUserNameWithMarkupAsText() {
+		signIn("R&D <Cell>", "CEO", "Sector Officer's Registration");
+		Intent intent = new Intent().putExtra("districtid_bundle", "1").putExtra("pcdistid_bundle", "0")
+				.putExtra("acdistid_bundle", "0");
+		Robolectric.buildActivity(RoDetails.class, intent).setup();
+		TestSupport.waitFor(() -> "GetRODetails".equals(CEODBService.lastRequest.get("operation")));
+		assertEquals("R&D <Cell>", CEODBService.lastRequest.get("UserName"));
+		assertEquals("1", CEODBService.lastRequest.get("District"));
+	}
+
+	@Test
+	public void timerTickReloadsTheMockPollDayForTheUsersDistrict() throws Exception {
+		signIn("1", "District", "Mock Poll & Poll Commencement");
+		ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class,
+				new Intent().putExtra("selected_phase", "Phase 5")).setup();
+		Dashboard dashboard = controller.get();
+		waitForText(dashboard, R.id.dashboard_txt_poll_started_count, "4");
+		CEODBService.lastRequest = new java.util.HashMap<>();
+		Field handler = Dashboard.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		// What each 30-second tick of the screen's timer does
+		((Handler) handler.get(dashboard)).sendEmptyMessage(0);
+		TestSupport.waitFor(() -> "GetPollDayDashboard".equals(CEODBService.lastRequest.get("operation")));
+		assertEquals("1", CEODBService.lastRequest.get("District"));
+		controller.pause();
 	}
 
 	@Test
