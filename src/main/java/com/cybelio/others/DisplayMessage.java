@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -86,7 +87,7 @@ public class DisplayMessage {
 
 		Dialog mDialog = alertBuilder.create();
 		mDialog.setCancelable(false);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// any key press closes the hosting activity
 		mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

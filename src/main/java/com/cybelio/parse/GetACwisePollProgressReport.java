@@ -49,7 +49,7 @@ public class GetACwisePollProgressReport {
 		this.spinnertype = spinnertype;
 		this.selectedTime = selectedTime;
 		 aCwiseReport = new ACwiseReport();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			aCwiseReport.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
@@ -68,7 +68,7 @@ public class GetACwisePollProgressReport {
 		this.selectedTime = selectedTime;
 		this.isFromBackground = isFromBackground;
 		 aCwiseReport = new ACwiseReport();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			aCwiseReport.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
@@ -90,7 +90,7 @@ public class GetACwisePollProgressReport {
 	}
 	/**
 	 * Once ac_districtid is set it is never cleared, so later calls on this instance also use the
-	 * GET request. Both branches run on the serial executor. The task is not kept in aCwiseReport,
+	 * GET request. The task runs on the serial executor and is not kept in aCwiseReport,
 	 * so cancelTask cannot stop it.
 	 */
 	public void parse(Context mContext,String ac_districtid,String selectedTime) {
@@ -100,11 +100,7 @@ public class GetACwisePollProgressReport {
 		this.selectedTime = selectedTime;
 		
 		ACwiseReport mACwiseReport = new ACwiseReport();
-		if (Build.VERSION.SDK_INT >= 11) {
-			mACwiseReport.execute();
-		} else {
-			mACwiseReport.execute();
-		}
+		mACwiseReport.execute();
 	}
 
 	public class ACwiseReport extends

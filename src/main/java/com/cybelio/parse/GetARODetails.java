@@ -36,7 +36,7 @@ public class GetARODetails {
 		this.pc = pc;
 		this.ac = ac;
 		GetARODetailsInfo getPSDetailsInfo = new GetARODetailsInfo();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getPSDetailsInfo.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {

@@ -47,7 +47,7 @@ public class GetAllDistrictGraphReport {
         aCwiseReport = new ACwiseReport();
         // From API 11 on, a plain execute runs tasks one at a time. The thread pool lets this task
         // run beside other AsyncTasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             aCwiseReport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[0]);
         } else {
             aCwiseReport.execute(new Boolean[0]);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.cybelio.db.DbHelper;
 import com.cybelio.others.ElectionApplication;
@@ -31,11 +30,7 @@ public class GetDistrictList {
     public void parse(Context context) {
         mContext = context;
         DistrictList districtListINFO = new DistrictList();
-        if (Build.VERSION.SDK_INT >= 11) {
-            districtListINFO.execute(new Boolean[0]);
-        } else {
-            districtListINFO.execute(new Boolean[0]);
-        }
+        districtListINFO.execute();
     }
 
     public class DistrictList extends AsyncTask<Boolean, Boolean, Boolean> {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.os.Build;
 
 import com.cybelio.db.DbHelper;
 import com.cybelio.others.Prefs;
@@ -29,11 +28,7 @@ public class GetPCList {
 
         this.dcid = dcid;
         PCDistrictList districtListINFO = new PCDistrictList();
-        if (Build.VERSION.SDK_INT >= 11) {
-            districtListINFO.execute(new Boolean[0]);
-        } else {
-            districtListINFO.execute(new Boolean[0]);
-        }
+        districtListINFO.execute();
     }
 
     public class PCDistrictList extends AsyncTask<Boolean, Boolean, Boolean> {

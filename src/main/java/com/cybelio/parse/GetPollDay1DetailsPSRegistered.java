@@ -49,7 +49,7 @@ public class GetPollDay1DetailsPSRegistered {
 		
 		// From API 11, execute() runs tasks one at a time. The thread pool lets this request run
 		// alongside other tasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[0]);
 		}
 		else{

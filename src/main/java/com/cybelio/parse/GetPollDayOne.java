@@ -47,7 +47,7 @@ public class GetPollDayOne {
 		WelcomeDetailsInfo welcomeDetailsInfo = new WelcomeDetailsInfo();
 		// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 		// request run alongside other loads.
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new Boolean[] {});
 		else

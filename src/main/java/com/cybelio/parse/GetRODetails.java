@@ -32,7 +32,7 @@ public class GetRODetails {
 		this.ac=ac;
 		
 		GetARODetailsInfo mARODetailsInfo = new GetARODetailsInfo();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mARODetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			mARODetailsInfo.execute();
@@ -67,8 +67,8 @@ public class GetRODetails {
 			try {
 				if (loadingProgressBar != null
 						&& commontopbar_btn_refresh != null) {
-					commontopbar_btn_refresh.setVisibility(8);
-					loadingProgressBar.setVisibility(0);
+					commontopbar_btn_refresh.setVisibility(View.GONE);
+					loadingProgressBar.setVisibility(View.VISIBLE);
 				} else {
 					// Show progress dialog
 					dialog_progress = new ProgressDialog(mContext);

@@ -29,7 +29,7 @@ public class GetUserLogin {
 		this.Username=Username;
 		this.Password=Password;
 		LoginDetails mLoginDetails = new LoginDetails();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mLoginDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			mLoginDetails.execute();
@@ -42,7 +42,7 @@ public class GetUserLogin {
 		this.Password=Password;
 		this.isFromSplash =isFromSplash;
 		LoginDetails mLoginDetails = new LoginDetails();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mLoginDetails.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			mLoginDetails.execute();

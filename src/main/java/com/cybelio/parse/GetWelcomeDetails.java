@@ -35,7 +35,7 @@ public class GetWelcomeDetails {
 		this.pc=pc;
 		this.ac=ac;
 		WelcomeDetailsInfo mWelcomeDetailsInfo = new WelcomeDetailsInfo();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			mWelcomeDetailsInfo.execute();
@@ -70,8 +70,8 @@ public class GetWelcomeDetails {
 			try {
 				if (loadingProgressBar != null
 						&& commontopbar_btn_refresh != null) {
-					commontopbar_btn_refresh.setVisibility(8);
-					loadingProgressBar.setVisibility(0);
+					commontopbar_btn_refresh.setVisibility(View.GONE);
+					loadingProgressBar.setVisibility(View.VISIBLE);
 				} else {
 					// Show progress dialog
 					dialog_progress = new ProgressDialog(mContext);

@@ -298,7 +298,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 							callWebservices();
 						} else {
 							Toast.makeText(BarGraph.this,
-									"Please wait..Refresh in progress", 0)
+									"Please wait..Refresh in progress", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -339,13 +339,12 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 					public boolean onTouch(View v, MotionEvent event) {
 						switch (event.getAction()) {
 						// On ACTION_DOWN the ScrollView is kept from intercepting, so the list
-						// scrolls on its own. On ACTION_UP (case 1) the ScrollView may intercept
-						// again.
-						case 0:
+						// scrolls on its own. On ACTION_UP the ScrollView may intercept again.
+						case MotionEvent.ACTION_DOWN:
 							ScrollView mScrollView = (ScrollView) findViewById(R.id.bargraph_scrollview);
 							mScrollView.requestDisallowInterceptTouchEvent(true);
 							break;
-						case 1:
+						case MotionEvent.ACTION_UP:
 							mScrollView = (ScrollView) findViewById(R.id.bargraph_scrollview);
 							mScrollView.requestDisallowInterceptTouchEvent(false);
 							break;
