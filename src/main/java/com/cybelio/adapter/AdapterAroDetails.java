@@ -83,17 +83,17 @@ public class AdapterAroDetails extends BaseAdapter {
 			// Example: "12 Name,9876543210" shows "S-12(Name)   9876543210" and tags the button
 			// with "9876543210".
 			holder.phonenumber
-			.setText("S-"+myaro_list.get(position).split(",")[0].toString().split(" ")[0] +"("+
-					myaro_list.get(position).split(",")[0].toString().split(" ")[1]+")   "+myaro_list.get(position).split(",")[1].toString() );
-	holder.call.setTag(myaro_list.get(position).split(",")[1].toString());
+			.setText("S-"+myaro_list.get(position).split(",")[0].split(" ")[0] +"("+
+					myaro_list.get(position).split(",")[0].split(" ")[1]+")   "+myaro_list.get(position).split(",")[1] );
+	holder.call.setTag(myaro_list.get(position).split(",")[1]);
 		}catch(Exception e){
-			holder.phonenumber.setText(myaro_list.get(position).toString());
+			holder.phonenumber.setText(myaro_list.get(position));
 			holder.call.setTag(myaro_list.get(position));
 			e.printStackTrace();
 		}
 		
 		// The button is hidden only for an empty entry. Its tag is still set above.
-		if (myaro_list.get(position).toString().length() > 0) {
+		if (myaro_list.get(position).length() > 0) {
 			holder.call.setVisibility(View.VISIBLE);
 			
 		} else {

@@ -33,9 +33,9 @@ public class GetACList {
 
 		ACDistrictList Authentication = new ACDistrictList();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			Authentication.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[0]);
+			Authentication.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			Authentication.execute(new Boolean[]{});
+			Authentication.execute();
 		}
 	}
 	

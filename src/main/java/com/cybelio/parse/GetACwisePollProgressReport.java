@@ -237,7 +237,7 @@ public class GetACwisePollProgressReport {
                 ((BarGraph) mContext).setGraphItemValue(mPollingGridArrayList, "AC Name");
                 ((BarGraph) mContext).setParseValue(mVotingTrendsGetSet);
             } else if(!NetworkError.equals("No"))
-				Toast.makeText(mContext, ""+NetworkError, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, NetworkError, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

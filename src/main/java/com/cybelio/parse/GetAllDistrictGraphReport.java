@@ -48,9 +48,9 @@ public class GetAllDistrictGraphReport {
         // From API 11 on, a plain execute runs tasks one at a time. The thread pool lets this task
         // run beside other AsyncTasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            aCwiseReport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[0]);
+            aCwiseReport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            aCwiseReport.execute(new Boolean[0]);
+            aCwiseReport.execute();
         }
     }
 
@@ -84,7 +84,7 @@ public class GetAllDistrictGraphReport {
 
         @Override
         protected Boolean doInBackground(Boolean... params) {
-            String soapbody = "" +
+            String soapbody =
                     "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><AllDistrictGraphReport   xmlns=\"http://tempuri.org/\"><starttime>" + selectedTime + "</starttime><PhaseNo>" + new Prefs(
                     mContext).getPhaseNo() + "</PhaseNo></AllDistrictGraphReport  ></soap:Body></soap:Envelope>";
             ParsingUtill mParsingUtill = new ParsingUtill();
@@ -129,7 +129,7 @@ public class GetAllDistrictGraphReport {
             } catch (JSONException e) {
                 // "No" means nothing to show. Only a JSONException from this first response
                 // changes it, so later failures produce no toast.
-                NetworkError = "" + e.toString();
+                NetworkError = e.toString();
                 e.printStackTrace();
 
             }
@@ -137,13 +137,11 @@ public class GetAllDistrictGraphReport {
 
             // DCID and PCNO are 0 here, and typew carries spinnertype unchanged, including "null"
             // when it is null.
-            String soapbodyPollProgress = "" +
+            String soapbodyPollProgress =
                     "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><PollProgressReportGrid  xmlns=\"http://tempuri.org/\"><DCID>0</DCID><starttime>" + selectedTime + "</starttime><PCNO>0</PCNO><typew>" + spinnertype + "</typew><PhaseNo>" + new Prefs(
                     mContext).getPhaseNo() + "</PhaseNo></PollProgressReportGrid></soap:Body></soap:Envelope>";
 
-            ParsingUtill PO = new ParsingUtill();
-
-            authenticationJson = PO
+            authenticationJson = new ParsingUtill()
                     .StartParssing(soapbodyPollProgress);
 
             try {
@@ -180,13 +178,12 @@ public class GetAllDistrictGraphReport {
 
                 // The third request sits inside the outer try, so it runs only if the
                 // poll-progress parsing did not throw.
-                String soapbody2 = "" +
+                String soapbody2 =
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><VotingTrendsPhase  xmlns=\"http://tempuri.org/\"><DCID>0</DCID><starttime>" + selectedTime + "</starttime><PCNO>0</PCNO><PhaseNo>" + new Prefs(
                         mContext).getPhaseNo() + "</PhaseNo></VotingTrendsPhase ></soap:Body></soap:Envelope>";
 
 
-                ParsingUtill P1 = new ParsingUtill();
-                authenticationJson = P1
+                authenticationJson = new ParsingUtill()
                         .StartParssing(soapbody2);
 
                 try {

@@ -60,7 +60,7 @@ public class GetDistrictList {
                         DistrictListSetGet districtListSetGet = new DistrictListSetGet();
                         // The label shows the ID first, e.g. DCID 5 with DCName "North" gives "5 -
                         // North". The bare ID is stored separately for lookups.
-                        districtListSetGet.setDistrictName("" + cursor.getString(cursor.getColumnIndex("DCID")) + " - " + cursor.getString(cursor.getColumnIndex("DCName")));
+                        districtListSetGet.setDistrictName(cursor.getString(cursor.getColumnIndex("DCID")) + " - " + cursor.getString(cursor.getColumnIndex("DCName")));
                         districtListSetGet.setDistrictId(cursor.getString(cursor.getColumnIndex("DCID")));
 
                         districtList.add(districtListSetGet);

@@ -60,7 +60,7 @@ public class GetPCList {
                         PCListSetGet pcListSetGet = new PCListSetGet();
                         // The label shows the number first, e.g. PCNO 12 with PCName "East" gives
                         // "12 - East". The bare PCNO is kept as the ID.
-                        pcListSetGet.setPcDistrictName("" + cursor.getString(cursor.getColumnIndex("PCNO")) + " - " + cursor.getString(cursor.getColumnIndex("PCName")));
+                        pcListSetGet.setPcDistrictName(cursor.getString(cursor.getColumnIndex("PCNO")) + " - " + cursor.getString(cursor.getColumnIndex("PCName")));
                         pcListSetGet.setPcDistrictID(cursor.getString(cursor.getColumnIndex("PCNO")));
 
                         PCdistrictList.add(pcListSetGet);

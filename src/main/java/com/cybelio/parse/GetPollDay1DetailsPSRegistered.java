@@ -50,10 +50,10 @@ public class GetPollDay1DetailsPSRegistered {
 		// From API 11, execute() runs tasks one at a time. The thread pool lets this request run
 		// alongside other tasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[0]);
+			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		else{
-			mWelcomeDetailsInfo.execute(new Boolean[0]);
+			mWelcomeDetailsInfo.execute();
 		}
 	}
 

@@ -44,10 +44,9 @@ public class GetPollDayNineDashboard {
 		// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 		// request run alongside other loads.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					new Boolean[] {});
+			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			welcomeDetailsInfo.execute(new Boolean[] {});
+			welcomeDetailsInfo.execute();
 	}
 
 	/**
@@ -108,25 +107,25 @@ public class GetPollDayNineDashboard {
 					+ "</UserName><UserType>"
 					+ xmlText(Usertype)
 					+ "</UserType><District>"
-					+ xmlText(GetPollDayNineDashboard.this.District)
+					+ xmlText(District)
 					+ "</District><PC>"
-					+ xmlText(GetPollDayNineDashboard.this.pc)
+					+ xmlText(pc)
 					+ "</PC><AC>"
-					+ xmlText(GetPollDayNineDashboard.this.ac)
+					+ xmlText(ac)
 					+ "</AC><PhaseNo>"
 					+ xmlText(new Prefs(mContext).getPhaseNo())
 					+ "</PhaseNo></GetTimeWiseReport ></soap:Body></soap:Envelope>";
 
 			ParsingUtill mParsingUtill = new ParsingUtill();
-			GetPollDayNineDashboard.this.authenticationJson = mParsingUtill
+			authenticationJson = mParsingUtill
 					.StartParssing(soapbody);
 
 			JSONObject mObject;
 			try {
 				// A null response returns false with NetworkError still "No", so no toast appears.
-				if (GetPollDayNineDashboard.this.authenticationJson != null) {
+				if (authenticationJson != null) {
 					mObject = new JSONObject(
-							GetPollDayNineDashboard.this.authenticationJson);
+							authenticationJson);
 					// A missing "Message" or "TimeWiseReport" key throws, and its text becomes the
 					// toast. Any message other than "Success" returns false silently.
 					if (mObject.getString("Message").equals("Success")) {

@@ -48,9 +48,9 @@ public class GetPollDayNineDetails {
 		// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 		// request run alongside other loads.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[] {});
+			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			welcomeDetailsInfo.execute(new Boolean[] {});
+			welcomeDetailsInfo.execute();
 	}
 
 	/**
@@ -110,19 +110,19 @@ public class GetPollDayNineDetails {
 					+ Maintag + "  xmlns=\"http://tempuri.org/\"><UserName>"
 					+ xmlText(new Prefs(mContext).getUserName()) + "</UserName><UserType>"
 					+ xmlText(new Prefs(mContext).getUserTypeID()) + "</UserType><District>"
-					+ xmlText(GetPollDayNineDetails.this.District) + "</District><PC>"
-					+ xmlText(GetPollDayNineDetails.this.pc) + "</PC><AC>"
-					+ xmlText(GetPollDayNineDetails.this.ac) + "</AC><PhaseNo>"
+					+ xmlText(District) + "</District><PC>"
+					+ xmlText(pc) + "</PC><AC>"
+					+ xmlText(ac) + "</AC><PhaseNo>"
 					+ xmlText(new Prefs(mContext).getPhaseNo())+ "</PhaseNo></"
 					+ Maintag + " ></soap:Body></soap:Envelope>";
 
 			ParsingUtill mParsingUtill = new ParsingUtill();
-			GetPollDayNineDetails.this.authenticationJson = mParsingUtill.StartParssing(soapbody);
+			authenticationJson = mParsingUtill.StartParssing(soapbody);
 
 			JSONObject mObject;
 			try {
-				if (GetPollDayNineDetails.this.authenticationJson != null) {
-					mObject = new JSONObject(GetPollDayNineDetails.this.authenticationJson);
+				if (authenticationJson != null) {
+					mObject = new JSONObject(authenticationJson);
 					if (mObject.getString("Message").equals("Success")) {
 						// A new list is made for each successful response. If parsing never gets
 						// here, registeredArray keeps its earlier value, which is null on the

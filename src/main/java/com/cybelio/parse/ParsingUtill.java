@@ -88,8 +88,6 @@ public class ParsingUtill extends DefaultHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		datacount = "";
-		if(localName.equals(keyString)){
-		}
 	}
 	@Override
 	public void characters(char[] ch, int start, int length)

@@ -109,7 +109,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		// Without extras, the district and PC lists are loaded, and the PC preselect makes the first
 		// request. A link's extras name the report, which is requested at once.
 		if (nBundle == null && (new Prefs(BarGraph.this).getUserTypeID()
-				.toString().equals("CEO")
+				.equals("CEO")
 				|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
 				|| new Prefs(BarGraph.this).getUserTypeID().equals("District"))) {
 				mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
@@ -271,11 +271,11 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 						}
 						// The time spinner does not load anything while both the district and PC
 						// spinners still sit on their header rows.
-						if (BarGraph.this.mBargraphSpinnerDistrict.getSelectedItemPosition() == 0 && BarGraph.this.mBargraphSpinnerPc.getSelectedItemPosition() == 0) {
+						if (mBargraphSpinnerDistrict.getSelectedItemPosition() == 0 && mBargraphSpinnerPc.getSelectedItemPosition() == 0) {
 							return;
 						}
 
-						BarGraph.this.selectedTime = BarGraph.this.spinnerArray[position];
+						selectedTime = spinnerArray[position];
 						callWebservices();
 
 						if (timer == null) {
@@ -366,9 +366,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		((Button) findViewById(R.id.bargraph_btn_show_listview)).setText("DataChart");
 		// The district and PC spinners are shown only for CEO, RO and District users, and only
 		// when the stored day is one of the five names checked below.
-		if ((new Prefs(this)).getDay().equalsIgnoreCase("Sector Officer's Registration")) {
-
-			
+		if (new Prefs(this).getDay().equalsIgnoreCase("Sector Officer's Registration")) {
 			if(new Prefs(BarGraph.this).getUserTypeID()
 				.equals("CEO")
 					|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
@@ -378,62 +376,45 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 				txt_hint_distrctwise.setVisibility(View.VISIBLE);
 				txt_hint_pcwise.setVisibility(View.VISIBLE);
 			}
-		} else {
-			if ((new Prefs(this)).getDay().equalsIgnoreCase("Polling Officer's Registration")) {
-
-
-				
-				if(new Prefs(BarGraph.this).getUserTypeID()
-					.equals("CEO")
-						|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
-						|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
-					mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
-					mBargraphSpinnerPc.setVisibility(View.VISIBLE);
-					txt_hint_distrctwise.setVisibility(View.VISIBLE);
-					txt_hint_pcwise.setVisibility(View.VISIBLE);
-				}
-			} else {
-				if ((new Prefs(this)).getDay().equalsIgnoreCase("Mock Poll & Poll Commencement")) {
-
-
-					
-					if(new Prefs(BarGraph.this).getUserTypeID()
-						.equals("CEO")
-							|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
-							|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
-						mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
-						mBargraphSpinnerPc.setVisibility(View.VISIBLE);
-						txt_hint_distrctwise.setVisibility(View.VISIBLE);
-						txt_hint_pcwise.setVisibility(View.VISIBLE);
-					}
-				} else {
-					if ((new Prefs(this)).getDay().equalsIgnoreCase("Poll Completion & Safe Arrival at RC")) {
-
-
-						
-						if(new Prefs(BarGraph.this).getUserTypeID()
-							.equals("CEO")
-								|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
-								|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
-							mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
-							mBargraphSpinnerPc.setVisibility(View.VISIBLE);
-							txt_hint_distrctwise.setVisibility(View.VISIBLE);
-							txt_hint_pcwise.setVisibility(View.VISIBLE);
-						}
-					} else {
-						if ((new Prefs(this)).getDay().equalsIgnoreCase("Poll % Chart")) {
-							if(new Prefs(BarGraph.this).getUserTypeID()
-								.equals("CEO")
-									|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
-									|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
-								mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
-								mBargraphSpinnerPc.setVisibility(View.VISIBLE);
-								txt_hint_distrctwise.setVisibility(View.VISIBLE);
-								txt_hint_pcwise.setVisibility(View.VISIBLE);
-							}
-						}
-					}
-				}
+		} else if (new Prefs(this).getDay().equalsIgnoreCase("Polling Officer's Registration")) {
+			if(new Prefs(BarGraph.this).getUserTypeID()
+				.equals("CEO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
+				mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
+				mBargraphSpinnerPc.setVisibility(View.VISIBLE);
+				txt_hint_distrctwise.setVisibility(View.VISIBLE);
+				txt_hint_pcwise.setVisibility(View.VISIBLE);
+			}
+		} else if (new Prefs(this).getDay().equalsIgnoreCase("Mock Poll & Poll Commencement")) {
+			if(new Prefs(BarGraph.this).getUserTypeID()
+				.equals("CEO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
+				mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
+				mBargraphSpinnerPc.setVisibility(View.VISIBLE);
+				txt_hint_distrctwise.setVisibility(View.VISIBLE);
+				txt_hint_pcwise.setVisibility(View.VISIBLE);
+			}
+		} else if (new Prefs(this).getDay().equalsIgnoreCase("Poll Completion & Safe Arrival at RC")) {
+			if(new Prefs(BarGraph.this).getUserTypeID()
+				.equals("CEO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
+				mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
+				mBargraphSpinnerPc.setVisibility(View.VISIBLE);
+				txt_hint_distrctwise.setVisibility(View.VISIBLE);
+				txt_hint_pcwise.setVisibility(View.VISIBLE);
+			}
+		} else if (new Prefs(this).getDay().equalsIgnoreCase("Poll % Chart")) {
+			if(new Prefs(BarGraph.this).getUserTypeID()
+				.equals("CEO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("RO")
+					|| new Prefs(BarGraph.this).getUserTypeID().equals("District")) {
+				mBargraphSpinnerDistrict.setVisibility(View.VISIBLE);
+				mBargraphSpinnerPc.setVisibility(View.VISIBLE);
+				txt_hint_distrctwise.setVisibility(View.VISIBLE);
+				txt_hint_pcwise.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -470,25 +451,25 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 							// Selecting the header only clears the id. It does not reload the data
 							// or change what is shown.
 							if (positionP == 0) {
-								BarGraph.this.district_id = "0";
+								district_id = "0";
 							} else {
 
 								if (mPager != null) {
 									findViewById(R.id.bargraph_rltv_maincontainer).setVisibility(View.GONE);
 									mPager.removeAllViews();
 								}
-								BarGraph.this.txt_hint_acwise.setVisibility(View.VISIBLE);
-								BarGraph.this.mBargraphSpinnerAc.setVisibility(View.VISIBLE);
+								txt_hint_acwise.setVisibility(View.VISIBLE);
+								mBargraphSpinnerAc.setVisibility(View.VISIBLE);
 								// Re-selecting the same time slot fires no selection event, so the load is triggered here
-								boolean isSameAcSelected =BarGraph.this.mBargraphSpinnerAc.getSelectedItemPosition() == setSpinnerItemIndexAccordingCurrentTime();
-								BarGraph.this.mBargraphSpinnerAc.setSelection(setSpinnerItemIndexAccordingCurrentTime());
-								BarGraph.this.district_id = ((DistrictListSetGet) BarGraph.this.distList.get(positionP)).getDistrictId();
+								boolean isSameAcSelected =mBargraphSpinnerAc.getSelectedItemPosition() == setSpinnerItemIndexAccordingCurrentTime();
+								mBargraphSpinnerAc.setSelection(setSpinnerItemIndexAccordingCurrentTime());
+								district_id = ((DistrictListSetGet) distList.get(positionP)).getDistrictId();
 								// Picking a district resets the PC spinner to its header and
 								// clears the PC id, so only one filter is active.
-								BarGraph.this.mBargraphSpinnerPc.setSelection(0);
-								BarGraph.this.pc_districtid = "0";
+								mBargraphSpinnerPc.setSelection(0);
+								pc_districtid = "0";
 								
-								BarGraph.this.Spinnertype = "District";
+								Spinnertype = "District";
 
 								// Selecting the slot already shown fires no event, so the load
 								// is forced here.
@@ -533,22 +514,22 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int positionP, long id) {
 						if (positionP == 0) {
-							BarGraph.this.pc_districtid = "0";
+							pc_districtid = "0";
 						} else {
 
 							if (mPager != null) {
 								findViewById(R.id.bargraph_rltv_maincontainer).setVisibility(View.GONE);
 								mPager.removeAllViews();
 							}
-							BarGraph.this.txt_hint_acwise.setVisibility(View.VISIBLE);
-							BarGraph.this.mBargraphSpinnerAc.setVisibility(View.VISIBLE);
-							BarGraph.this.mBargraphSpinnerAc.setSelection(setSpinnerItemIndexAccordingCurrentTime());
-							BarGraph.this.pc_districtid = ((PCListSetGet) BarGraph.this.pcdistList.get(positionP)).getPcDistrictID();
+							txt_hint_acwise.setVisibility(View.VISIBLE);
+							mBargraphSpinnerAc.setVisibility(View.VISIBLE);
+							mBargraphSpinnerAc.setSelection(setSpinnerItemIndexAccordingCurrentTime());
+							pc_districtid = ((PCListSetGet) pcdistList.get(positionP)).getPcDistrictID();
 							// Picking a PC likewise resets the district filter, so the request
 							// goes out keyed by the PC id alone.
-							BarGraph.this.mBargraphSpinnerDistrict.setSelection(0);
-							BarGraph.this.district_id = "0";
-							BarGraph.this.Spinnertype = "PC";
+							mBargraphSpinnerDistrict.setSelection(0);
+							district_id = "0";
+							Spinnertype = "PC";
 
 							callWebservices();
 
@@ -628,8 +609,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 			findViewById(R.id.bargraph_txt_pollprogresstxt).setVisibility(View.VISIBLE);
 
 			
-			this.pollreportList = null;
-			this.pollreportList = new ArrayList();
+			this.pollreportList = new ArrayList<PollReportSetGet>();
 			// The report key is chosen by searching the whole serialized object's text, checked in
 			// the order AC, PS, District. Anything else is read as PCwiseReport, and optJSONArray
 			// returns null when that key is absent.
@@ -653,7 +633,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 					ArrayList<String> mColor = null;
 					mPager.removeAllViews();
 					// Each pass of the inner loop builds one page of up to 7 bars; i advances only there
-					for (int i = 0; i < mReportJsonArray.length(); i += 0) {
+					for (int i = 0; i < mReportJsonArray.length();) {
 
 						for (int j = 0; j < 7; j++) {
 
@@ -734,59 +714,43 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 				((TextView) findViewById(R.id.election_graphlevel1)).setText(((String) mNames.get(i)).split("-")[0]);
 				((TextView) findViewById(R.id.elsection_txt1)).setText((CharSequence) mNames.get(i));
 				((ImageView) findViewById(R.id.elsection_img1)).setBackgroundColor(Color
-								.parseColor((String) mColorValues.get(i)));
-			} else {
-				if (i == 1) {
-					((LinearLayout) findViewById(R.id.bargraph_lnr_hinttwo)).setVisibility(View.VISIBLE);
-					((TextView) findViewById(R.id.election_graphlevel2)).setText(((String) mNames.get(i)).split("-")[0]);
-					((TextView) findViewById(R.id.elsection_txt2)).setText((CharSequence) mNames.get(i));
-					((ImageView) findViewById(R.id.elsection_img2)).setBackgroundColor(Color
-									.parseColor((String) mColorValues.get(i)));
-				} else {
-					if (i == 2) {
-						((LinearLayout) findViewById(R.id.bargraph_lnr_hintthree)).setVisibility(View.VISIBLE);
-						((TextView) findViewById(R.id.election_graphlevel3)).setText(((String) mNames.get(i)).split("-")[0]);
-						((TextView) findViewById(R.id.elsection_txt3)).setText((CharSequence) mNames.get(i));
-						((ImageView) findViewById(R.id.elsection_img3)).setBackgroundColor(Color
-										.parseColor((String) mColorValues.get(i)));
-					} else {
-						if (i == 3) {
-							((LinearLayout) findViewById(R.id.bargraph_lnr_hintfour)).setVisibility(View.VISIBLE);
-							((TextView) findViewById(R.id.election_graphlevel4)).setText(((String) mNames.get(i))
-									.split("-")[0]);
-							((TextView) findViewById(R.id.elsection_txt4)).setText((CharSequence) mNames.get(i));
-							((ImageView) findViewById(R.id.elsection_img4)).setBackgroundColor(Color
-											.parseColor((String) mColorValues.get(i)));
-						} else {
-							if (i == 4) {
-								((LinearLayout) findViewById(R.id.bargraph_lnr_hintfive)).setVisibility(View.VISIBLE);
-								((TextView) findViewById(R.id.election_graphlevel5)).setText(((String) mNames
-										.get(i)).split("-")[0]);
-								((TextView) findViewById(R.id.elsection_txt5)).setText((CharSequence) mNames.get(i));
-								((ImageView) findViewById(R.id.elsection_img5)).setBackgroundColor(Color
-												.parseColor((String) mColorValues.get(i)));
-							} else {
-								if (i == 5) {
-									((LinearLayout) findViewById(R.id.bargraph_lnr_hintsix)).setVisibility(View.VISIBLE);
-									((TextView) findViewById(R.id.election_graphlevel6)).setText(((String) mNames
-											.get(i)).split("-")[0]);
-									((TextView) findViewById(R.id.elsection_txt6)).setText((CharSequence) mNames
-											.get(i));
-									((ImageView) findViewById(R.id.elsection_img6)).setBackgroundColor(Color
-													.parseColor((String) mColorValues.get(i)));
-								} else if (i == 6) {
-									((LinearLayout) findViewById(R.id.bargraph_lnr_hintseven)).setVisibility(View.VISIBLE);
-									((TextView) findViewById(R.id.election_graphlevel7)).setText(((String) mNames
-											.get(i)).split("-")[0]);
-									((TextView) findViewById(R.id.elsection_txt7)).setText((CharSequence) mNames
-											.get(i));
-									((ImageView) findViewById(R.id.elsection_img7)).setBackgroundColor(Color
-													.parseColor((String) mColorValues.get(i)));
-								}
-							}
-						}
-					}
-				}
+						.parseColor((String) mColorValues.get(i)));
+			} else if (i == 1) {
+				((LinearLayout) findViewById(R.id.bargraph_lnr_hinttwo)).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel2)).setText(((String) mNames.get(i)).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt2)).setText((CharSequence) mNames.get(i));
+				((ImageView) findViewById(R.id.elsection_img2)).setBackgroundColor(Color
+						.parseColor((String) mColorValues.get(i)));
+			} else if (i == 2) {
+				((LinearLayout) findViewById(R.id.bargraph_lnr_hintthree)).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel3)).setText(((String) mNames.get(i)).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt3)).setText((CharSequence) mNames.get(i));
+				((ImageView) findViewById(R.id.elsection_img3)).setBackgroundColor(Color
+						.parseColor((String) mColorValues.get(i)));
+			} else if (i == 3) {
+				((LinearLayout) findViewById(R.id.bargraph_lnr_hintfour)).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel4)).setText(((String) mNames.get(i)).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt4)).setText((CharSequence) mNames.get(i));
+				((ImageView) findViewById(R.id.elsection_img4)).setBackgroundColor(Color
+						.parseColor((String) mColorValues.get(i)));
+			} else if (i == 4) {
+				((LinearLayout) findViewById(R.id.bargraph_lnr_hintfive)).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel5)).setText(((String) mNames.get(i)).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt5)).setText((CharSequence) mNames.get(i));
+				((ImageView) findViewById(R.id.elsection_img5)).setBackgroundColor(Color
+						.parseColor((String) mColorValues.get(i)));
+			} else if (i == 5) {
+				((LinearLayout) findViewById(R.id.bargraph_lnr_hintsix)).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel6)).setText(((String) mNames.get(i)).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt6)).setText((CharSequence) mNames.get(i));
+				((ImageView) findViewById(R.id.elsection_img6)).setBackgroundColor(Color
+						.parseColor((String) mColorValues.get(i)));
+			} else if (i == 6) {
+				((LinearLayout) findViewById(R.id.bargraph_lnr_hintseven)).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel7)).setText(((String) mNames.get(i)).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt7)).setText((CharSequence) mNames.get(i));
+				((ImageView) findViewById(R.id.elsection_img7)).setBackgroundColor(Color
+						.parseColor((String) mColorValues.get(i)));
 			}
 		}
 	}

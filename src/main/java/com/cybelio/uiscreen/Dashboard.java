@@ -148,7 +148,7 @@ public class Dashboard extends CommonActivity {
 		}
 		// Only CEO users load the district and PC lists. district_id is still "0" here, so the PC
 		// list is requested without a district filter.
-		if (new Prefs(Dashboard.this).getUserTypeID().toString().equals("CEO")) {
+		if (new Prefs(Dashboard.this).getUserTypeID().equals("CEO")) {
 			if (AppData.isOnline(this)) {
 				new GetDistrictList().parse(this);
 				new GetPCList().parse(Dashboard.this, district_id);
@@ -564,23 +564,23 @@ public class Dashboard extends CommonActivity {
 		if (type_array.size() == 1) {
 			rltv_so.setVisibility(View.VISIBLE);
 
-			rltv_so.setTag(type_array.get(0).toString());
+			rltv_so.setTag(type_array.get(0));
 
 			// The test is run on the raw entry, before underscores are replaced. An entry written
 			// with "out_of" falls through to the single-line branch.
-			if (type_array.get(0).toString().contains("out of")) {
+			if (type_array.get(0).contains("out of")) {
 
 				// Underscores become spaces, and the text is split into two lines around "out of".
 				// For example, "SO Registered: 12 out of 40" shows "SO Registered: 12" on the
 				// first line and "out of 40" on the second. The tile click then reads "12 out of
 				// 40" as its count.
-				registration_type_so.setText(type_array.get(0).toString()
+				registration_type_so.setText(type_array.get(0)
 						.replace("_", " ").split(" out of ")[0]);
 				registration_type_so_second.setText("out of"
-						+ type_array.get(0).toString().replace("_", " ")
+						+ type_array.get(0).replace("_", " ")
 								.split("out of")[1]);
 			} else
-				registration_type_so.setText(type_array.get(0).toString()
+				registration_type_so.setText(type_array.get(0)
 						.replace("_", " "));
 
 			if (!total_sector.equals("")) {
@@ -593,30 +593,30 @@ public class Dashboard extends CommonActivity {
 			rltv_ro.setVisibility(View.VISIBLE);
 			rltv_so.setVisibility(View.VISIBLE);
 
-			rltv_so.setTag(type_array.get(0).toString());
+			rltv_so.setTag(type_array.get(0));
 
-			rltv_ro.setTag(type_array.get(1).toString());
+			rltv_ro.setTag(type_array.get(1));
 
-			if (type_array.get(0).toString().contains("out of")) {
+			if (type_array.get(0).contains("out of")) {
 
-				registration_type_so.setText(type_array.get(0).toString()
+				registration_type_so.setText(type_array.get(0)
 						.replace("_", " ").split(" out of ")[0]);
 				registration_type_so_second.setText("out of"
-						+ type_array.get(0).toString().replace("_", " ")
+						+ type_array.get(0).replace("_", " ")
 								.split("out of")[1]);
 			} else
-				registration_type_so.setText(type_array.get(0).toString()
+				registration_type_so.setText(type_array.get(0)
 						.replace("_", " "));
 
-			if (type_array.get(1).toString().contains(" out of ")) {
+			if (type_array.get(1).contains(" out of ")) {
 
-				registration_type_ro.setText(type_array.get(1).toString()
+				registration_type_ro.setText(type_array.get(1)
 						.replace("_", " ").split("out of")[0]);
 				registration_type_ro_second.setText("out of"
-						+ type_array.get(1).toString().replace("_", " ")
+						+ type_array.get(1).replace("_", " ")
 								.split("out of")[1]);
 			} else
-				registration_type_ro.setText(type_array.get(1).toString()
+				registration_type_ro.setText(type_array.get(1)
 						.replace("_", " "));
 
 			if (!total_sector.equals("")) {
@@ -630,42 +630,42 @@ public class Dashboard extends CommonActivity {
 			rltv_so.setVisibility(View.VISIBLE);
 			rltv_aro.setVisibility(View.VISIBLE);
 
-			rltv_so.setTag(type_array.get(0).toString());
+			rltv_so.setTag(type_array.get(0));
 
-			rltv_ro.setTag(type_array.get(1).toString());
+			rltv_ro.setTag(type_array.get(1));
 
-			rltv_aro.setTag(type_array.get(2).toString());
+			rltv_aro.setTag(type_array.get(2));
 
-			if (type_array.get(0).toString().contains("out of")) {
+			if (type_array.get(0).contains("out of")) {
 
-				registration_type_so.setText(type_array.get(0).toString()
+				registration_type_so.setText(type_array.get(0)
 						.replace("_", " ").split(" out of ")[0]);
 				registration_type_so_second.setText("out of"
-						+ type_array.get(0).toString().replace("_", " ")
+						+ type_array.get(0).replace("_", " ")
 								.split("out of")[1]);
 			} else
-				registration_type_so.setText(type_array.get(0).toString()
+				registration_type_so.setText(type_array.get(0)
 						.replace("_", " "));
 
-			if (type_array.get(1).toString().contains(" out of ")) {
+			if (type_array.get(1).contains(" out of ")) {
 
-				registration_type_ro.setText(type_array.get(1).toString()
+				registration_type_ro.setText(type_array.get(1)
 						.replace("_", " ").split("out of")[0]);
 				registration_type_ro_second.setText("out of"
-						+ type_array.get(1).toString().replace("_", " ")
+						+ type_array.get(1).replace("_", " ")
 								.split("out of")[1]);
 			} else
-				registration_type_ro.setText(type_array.get(1).toString()
+				registration_type_ro.setText(type_array.get(1)
 						.replace("_", " "));
 
-			if (type_array.get(2).toString().contains("out of")) {
-				registration_type_aro.setText(type_array.get(2).toString()
+			if (type_array.get(2).contains("out of")) {
+				registration_type_aro.setText(type_array.get(2)
 						.replace("_", " ").split("out of")[0]);
 				registration_type_aro_second.setText("out of"
-						+ type_array.get(2).toString().replace("_", " ")
+						+ type_array.get(2).replace("_", " ")
 								.split("out of")[1]);
 			} else
-				registration_type_aro.setText(type_array.get(2).toString()
+				registration_type_aro.setText(type_array.get(2)
 						.replace("_", " "));
 
 			if (!total_sector.equals("")) {
@@ -927,7 +927,6 @@ public class Dashboard extends CommonActivity {
 						if (arg2 == 0) {
 							if (AppData.isOnline(Dashboard.this)) {
 								if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Sector Officer's Registration")) {
 
 									new GetWelcomeDetails()
@@ -939,7 +938,6 @@ public class Dashboard extends CommonActivity {
 													district_id,
 													pc_districtid, "0");
 								} else if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Polling Officer's Registration")) {
 
 									new GetPollDayOne().parse(Dashboard.this,
@@ -949,7 +947,6 @@ public class Dashboard extends CommonActivity {
 													.getUserTypeID(),
 											district_id, pc_districtid, "0");
 								} else if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Mock Poll & Poll Commencement")) {
 
 									new GetPollDayDashboard().parse(Dashboard.this,
@@ -959,7 +956,6 @@ public class Dashboard extends CommonActivity {
 															.getUserTypeID(),
 													district_id, pc_districtid, "0");
 								} else if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Poll Completion & Safe Arrival at RC")) {
 
 									new GetPollDayNineDashboard().parse(Dashboard.this,
@@ -1010,7 +1006,6 @@ public class Dashboard extends CommonActivity {
 									.getACDistrictId();
 							if (AppData.isOnline(Dashboard.this)) {
 								if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Sector Officer's Registration")) {
 
 									new GetWelcomeDetails()
@@ -1024,7 +1019,6 @@ public class Dashboard extends CommonActivity {
 															.get(arg2)
 															.getACDistrictId());
 								} else if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Polling Officer's Registration")) {
 
 									new GetPollDayOne().parse(Dashboard.this,
@@ -1035,7 +1029,6 @@ public class Dashboard extends CommonActivity {
 											district_id, pc_districtid,
 											ac_distid_bundle);
 								} else if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Mock Poll & Poll Commencement")) {
 
 									new GetPollDayDashboard().parse(Dashboard.this,
@@ -1046,7 +1039,6 @@ public class Dashboard extends CommonActivity {
 											district_id, pc_districtid,
 											ac_distid_bundle);
 								} else if (new Prefs(Dashboard.this).getDay()
-										.toString()
 										.equals("Poll Completion & Safe Arrival at RC")) {
 
 									new GetPollDayNineDashboard().parse(Dashboard.this, new Prefs(Dashboard.this)
@@ -1102,10 +1094,10 @@ public class Dashboard extends CommonActivity {
 			// second. If there is no second part, only the first label changes.
 			try {
 				((TextView) findViewById(R.id.pollday_btn_aro)).setText(jsonObject
-						.getString("Button").toString().split(",")[0]);
+						.getString("Button").split(",")[0]);
 
 				((TextView) findViewById(R.id.pollday_btn_so)).setText(jsonObject
-						.getString("Button").toString().split(",")[1]);
+						.getString("Button").split(",")[1]);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -1219,24 +1211,11 @@ public class Dashboard extends CommonActivity {
 	 */
 	public void setParseValuePollDayDashboard(JSONObject jsonObject) {
 
-		Prefs mPref = new Prefs(Dashboard.this);
-
 		try {
-
-			if (mPref.getPhaseNo().equals("1"))
-				mPref.getPhase1Date();
-			else if (mPref.getPhaseNo().equals("2"))
-				mPref.getPhase2Date();
-			else if (mPref.getPhaseNo().equals("3"))
-				mPref.getPhase3Date();
-			else if (mPref.getPhaseNo().equals("4"))
-				mPref.getPhase4Date();
-			else if (mPref.getPhaseNo().equals("5"))
-				mPref.getPhase5Date();
 
 			// A response without "ServerDateTime" throws JSONException here. The panel switch
 			// below is then skipped, but the counts are still filled by the next try.
-			jsonObject.getString("ServerDateTime").split(",");
+			jsonObject.getString("ServerDateTime");
 
 				findViewById(R.id.dashboard_rltv_polldaynine).setVisibility(
 						View.GONE);
@@ -1284,11 +1263,11 @@ public class Dashboard extends CommonActivity {
 			try {
 				((TextView) findViewById(R.id.dashboard_btn_aro))
 						.setText(jsonObject.getJSONObject("PollDayDashboard")
-								.getString("Button").toString().split(",")[0]);
+								.getString("Button").split(",")[0]);
 
 				((TextView) findViewById(R.id.dashboard_btn_so))
 						.setText(jsonObject.getJSONObject("PollDayDashboard")
-								.getString("Button").toString().split(",")[1]);
+								.getString("Button").split(",")[1]);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -1489,29 +1468,25 @@ public class Dashboard extends CommonActivity {
 
 			try {
 				((TextView) findViewById(R.id.polldaynine_dashboard_btn_aro))
-						.setText(jsonObject.getString("Button").toString()
+						.setText(jsonObject.getString("Button")
 								.split(",")[0]);
 
 				((TextView) findViewById(R.id.polldaynine_dashboard_btn_so))
-						.setText(jsonObject.getString("Button").toString()
+						.setText(jsonObject.getString("Button")
 								.split(",")[1]);
 
 				// The reporting-centre counts are filled only if both button labels were set
 				// first, because an error in the label split skips this whole block.
 				try {
 					((TextView) findViewById(R.id.txt_infreceived_count))
-							.setText(jsonObject.getString("ReportedPsCount")
-									.toString());
+							.setText(jsonObject.getString("ReportedPsCount"));
 					((TextView) findViewById(R.id.txt_infnotreceived_count))
-							.setText(jsonObject.getString("UnReportedPsCount")
-									.toString());
+							.setText(jsonObject.getString("UnReportedPsCount"));
 					((TextView) findViewById(R.id.txt_safelyreached_count))
-							.setText(jsonObject.getString("SafelyReachedCount")
-									.toString());
+							.setText(jsonObject.getString("SafelyReachedCount"));
 					((TextView) findViewById(R.id.txt_safelyunreached_count))
 							.setText(jsonObject
-									.getString("SafelyUnreachedCount")
-									.toString());
+									.getString("SafelyUnreachedCount"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

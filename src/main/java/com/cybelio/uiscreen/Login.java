@@ -57,8 +57,7 @@ public class Login extends Activity {
 				}
 				
 				// This runs even after a toast. When offline, an empty field shows both toasts.
-				AppData appData = new AppData();
-				if(appData.isOnline(Login.this)){
+				if(AppData.isOnline(Login.this)){
 					// Both fields are re-checked here, so an empty field sends no request.
 					if(username!=null && (username.trim().length()>0 && password!=null) && password.trim().length()>0){
 						new GetUserLogin().parse(Login.this, username, password);
