@@ -81,7 +81,7 @@ public class GraphView extends View {
 						e.printStackTrace();
 					}
 
-					float value = (float) (values.get(i));
+					float value = values.get(i);
 					float ratio = value / diff;
 
 					float barHeight = graphheight * ratio;
@@ -130,7 +130,7 @@ public class GraphView extends View {
 				float halfcol = colwidth / 2;
 				float lasth = 0;
 				for (int i = 0; i < values.size(); i++) {
-					float value = (float) (values.get(i)) - min;
+					float value = values.get(i) - min;
 					float ratio = value / diff;
 
 					float h = (graphheight * ratio);

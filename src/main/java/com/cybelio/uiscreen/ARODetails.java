@@ -2,7 +2,6 @@ package com.cybelio.uiscreen;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class ARODetails extends CommonActivity{
 		setListener();
 	}
 	private void setListener(){
-		((ImageButton)findViewById(R.id.commontopbar_btn_refresh)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.commontopbar_btn_refresh).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (AppData.isOnline(ARODetails.this)) {
@@ -64,12 +63,12 @@ public class ARODetails extends CommonActivity{
 		
 		if(ArosetgetList != null && ArosetgetList.size()>0){
 			AdapterAroDetails adapter = new AdapterAroDetails(this, ArosetgetList);
-			((ListView)findViewById(R.id.aro_details_list)).setVisibility(View.VISIBLE);
+			findViewById(R.id.aro_details_list).setVisibility(View.VISIBLE);
 			((ListView)findViewById(R.id.aro_details_list)).setAdapter(adapter);
-			((TextView)findViewById(R.id.aro_details_dataset)).setVisibility(View.GONE);
+			findViewById(R.id.aro_details_dataset).setVisibility(View.GONE);
 		}else{
-			((ListView)findViewById(R.id.aro_details_list)).setVisibility(View.GONE);
-			((TextView)findViewById(R.id.aro_details_dataset)).setVisibility(View.VISIBLE);
+			findViewById(R.id.aro_details_list).setVisibility(View.GONE);
+			findViewById(R.id.aro_details_dataset).setVisibility(View.VISIBLE);
 		}
 	}
 	

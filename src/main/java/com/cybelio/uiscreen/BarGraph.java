@@ -11,11 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -228,8 +225,8 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 	}
 
 	private void initialize() {
-		((TextView) findViewById(R.id.sliding_menu_tv_graph)).setVisibility(View.GONE);
-		((ImageView) findViewById(R.id.sliding_menu_line)).setVisibility(View.GONE);
+		findViewById(R.id.sliding_menu_tv_graph).setVisibility(View.GONE);
+		findViewById(R.id.sliding_menu_line).setVisibility(View.GONE);
 		try {
 			loadingProgressBar = (ProgressBar) findViewById(R.id.commontopbar_btn_refresh_pbar);
 		} catch (Exception e) {
@@ -306,7 +303,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		this.txt_hint_distrctwise = (TextView) findViewById(R.id.bargraph_txt_spnr_dstrct);
 		this.txt_hint_pcwise = (TextView) findViewById(R.id.bargraph_txt_spnr_pc);
 		this.txt_hint_acwise = (TextView) findViewById(R.id.bargraph_txt_spnr_ac);
-		((Button) findViewById(R.id.bargraph_btn_show_listview))
+		findViewById(R.id.bargraph_btn_show_listview)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -314,27 +311,27 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 						if (isGraphVisible) {							
 							findViewById(R.id.bargraph_txt_no_recordtxt).setVisibility(View.GONE);
 							isGraphVisible = false;
-							((ListView) findViewById(R.id.bargraph_listview)).setVisibility(View.VISIBLE);
-							((RelativeLayout) findViewById(R.id.bargraph_rltv_maincontainer)).setVisibility(View.GONE);
+							findViewById(R.id.bargraph_listview).setVisibility(View.VISIBLE);
+							findViewById(R.id.bargraph_rltv_maincontainer).setVisibility(View.GONE);
 							findViewById(R.id.bargraph_list_header).setVisibility(View.VISIBLE);
 							((Button) v).setText("Graph");
 						} else {
 							isGraphVisible = true;
-							((ListView) findViewById(R.id.bargraph_listview)).setVisibility(View.GONE);
+							findViewById(R.id.bargraph_listview).setVisibility(View.GONE);
 							findViewById(R.id.bargraph_list_header).setVisibility(View.GONE);
 							if (!isGraphEmty) {
 								findViewById(R.id.bargraph_txt_no_recordtxt).setVisibility(View.GONE);
-								((RelativeLayout) findViewById(R.id.bargraph_rltv_maincontainer)).setVisibility(View.VISIBLE);
+								findViewById(R.id.bargraph_rltv_maincontainer).setVisibility(View.VISIBLE);
 							}else {
 								findViewById(R.id.bargraph_txt_no_recordtxt).setVisibility(View.VISIBLE);
-								((RelativeLayout) findViewById(R.id.bargraph_rltv_maincontainer)).setVisibility(View.GONE);
+								findViewById(R.id.bargraph_rltv_maincontainer).setVisibility(View.GONE);
 							}
 							
 							((Button) v).setText("DataChart");
 						}
 					}
 				});
-		((ListView) findViewById(R.id.bargraph_listview)).setOnTouchListener(new View.OnTouchListener() {
+		findViewById(R.id.bargraph_listview).setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						switch (event.getAction()) {
@@ -360,8 +357,8 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		// Hides both the list and the graph until data arrives. With the flag false, the next
 		// button press shows the graph.
 		isGraphVisible = false;
-		((ListView) findViewById(R.id.bargraph_listview)).setVisibility(View.GONE);
-		((RelativeLayout) findViewById(R.id.bargraph_rltv_maincontainer)).setVisibility(View.GONE);
+		findViewById(R.id.bargraph_listview).setVisibility(View.GONE);
+		findViewById(R.id.bargraph_rltv_maincontainer).setVisibility(View.GONE);
 		findViewById(R.id.bargraph_list_header).setVisibility(View.GONE);
 		((Button) findViewById(R.id.bargraph_btn_show_listview)).setText("DataChart");
 		// The district and PC spinners are shown only for CEO, RO and District users, and only
@@ -437,7 +434,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 			this.distList = disListArray;
 			ArrayList<String> mdistListName = new ArrayList<String>();
 			for (int i = 0; i < this.distList.size(); i++) {
-				mdistListName.add(((DistrictListSetGet) this.distList.get(i))
+				mdistListName.add(this.distList.get(i)
 						.getDistrictName());
 			}
 			ArrayaAdapter adapter = new ArrayaAdapter(this,
@@ -463,7 +460,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 								// Re-selecting the same time slot fires no selection event, so the load is triggered here
 								boolean isSameAcSelected =mBargraphSpinnerAc.getSelectedItemPosition() == setSpinnerItemIndexAccordingCurrentTime();
 								mBargraphSpinnerAc.setSelection(setSpinnerItemIndexAccordingCurrentTime());
-								district_id = ((DistrictListSetGet) distList.get(positionP)).getDistrictId();
+								district_id = distList.get(positionP).getDistrictId();
 								// Picking a district resets the PC spinner to its header and
 								// clears the PC id, so only one filter is active.
 								mBargraphSpinnerPc.setSelection(0);
@@ -499,7 +496,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		this.pcdistList = pcdisListArray;
 		ArrayList<String> mdistListName = new ArrayList<String>();
 		for (int i = 0; i < this.pcdistList.size(); i++) {
-			mdistListName.add(((PCListSetGet) this.pcdistList.get(i))
+			mdistListName.add(this.pcdistList.get(i)
 					.getPcDistrictName());
 		}
 		ArrayaAdapter adapter = new ArrayaAdapter(this,
@@ -524,7 +521,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 							txt_hint_acwise.setVisibility(View.VISIBLE);
 							mBargraphSpinnerAc.setVisibility(View.VISIBLE);
 							mBargraphSpinnerAc.setSelection(setSpinnerItemIndexAccordingCurrentTime());
-							pc_districtid = ((PCListSetGet) pcdistList.get(positionP)).getPcDistrictID();
+							pc_districtid = pcdistList.get(positionP).getPcDistrictID();
 							// Picking a PC likewise resets the district filter, so the request
 							// goes out keyed by the PC id alone.
 							mBargraphSpinnerDistrict.setSelection(0);
@@ -591,7 +588,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		if (reportObject == null) {
 			// While the list view is showing, the graph and "no record" views are left alone so
 			// list mode is not overridden. The pager itself is still cleared.
-			if(!((ListView) findViewById(R.id.bargraph_listview)).isShown()){
+			if(!findViewById(R.id.bargraph_listview).isShown()){
 				// Remembered so that switching back from the list later shows the "no record" text
 				// instead of an empty graph.
 				isGraphEmty = true;
@@ -600,7 +597,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 			}
 			mPager.removeAllViews();
 		} else {
-			if(!((ListView) findViewById(R.id.bargraph_listview)).isShown()){
+			if(!findViewById(R.id.bargraph_listview).isShown()){
 				findViewById(R.id.bargraph_txt_no_recordtxt).setVisibility(View.GONE);
 				isGraphEmty = false;
 				isGraphVisible = true;
@@ -638,9 +635,9 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 						for (int j = 0; j < 7; j++) {
 
 							if (j == 0) {
-								mValue = new ArrayList();
-								mNames = new ArrayList();
-								mColor = new ArrayList();
+								mValue = new ArrayList<Float>();
+								mNames = new ArrayList<String>();
+								mColor = new ArrayList<String>();
 							}
 							nJsonObject = mReportJsonArray.optJSONObject(i);
 							// An entry whose PollPercent is missing or not numeric makes
@@ -661,7 +658,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 								// way out of the outer loop while entries remain.
 								if (i == mReportJsonArray.length() - 1) {
 									try {
-										setAcNames((ArrayList) ((GraphView) this.mPager.getChildAt(0)).getTag(),((GraphView) this.mPager.getChildAt(0)).values,((GraphView) this.mPager.getChildAt(0)).mColorValues);
+										setAcNames((ArrayList<String>) ((GraphView) this.mPager.getChildAt(0)).getTag(),((GraphView) this.mPager.getChildAt(0)).values,((GraphView) this.mPager.getChildAt(0)).mColorValues);
 										this.mPager.setCurrentScreen(0, false);
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -676,7 +673,7 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 						// page 0 before the final one-bar page is built.
 						if (i == mReportJsonArray.length() - 1) {
 							try {
-								setAcNames((ArrayList) ((GraphView) this.mPager.getChildAt(0)).getTag(),((GraphView) this.mPager.getChildAt(0)).values,((GraphView) this.mPager.getChildAt(0)).mColorValues);
+								setAcNames((ArrayList<String>) ((GraphView) this.mPager.getChildAt(0)).getTag(),((GraphView) this.mPager.getChildAt(0)).values,((GraphView) this.mPager.getChildAt(0)).mColorValues);
 								this.mPager.setCurrentScreen(0, false);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -710,47 +707,47 @@ public class BarGraph extends CommonActivity  implements HorizontalPager.OnScree
 		// be at least as long as mNames.
 		for (int i = 0; i < mNames.size(); i++) {
 			if (i == 0) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hintone)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel1)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt1)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img1)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hintone).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel1)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt1)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img1).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			} else if (i == 1) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hinttwo)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel2)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt2)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img2)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hinttwo).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel2)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt2)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img2).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			} else if (i == 2) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hintthree)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel3)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt3)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img3)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hintthree).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel3)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt3)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img3).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			} else if (i == 3) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hintfour)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel4)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt4)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img4)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hintfour).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel4)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt4)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img4).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			} else if (i == 4) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hintfive)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel5)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt5)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img5)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hintfive).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel5)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt5)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img5).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			} else if (i == 5) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hintsix)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel6)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt6)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img6)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hintsix).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel6)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt6)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img6).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			} else if (i == 6) {
-				((LinearLayout) findViewById(R.id.bargraph_lnr_hintseven)).setVisibility(View.VISIBLE);
-				((TextView) findViewById(R.id.election_graphlevel7)).setText(((String) mNames.get(i)).split("-")[0]);
-				((TextView) findViewById(R.id.elsection_txt7)).setText((CharSequence) mNames.get(i));
-				((ImageView) findViewById(R.id.elsection_img7)).setBackgroundColor(Color
-						.parseColor((String) mColorValues.get(i)));
+				findViewById(R.id.bargraph_lnr_hintseven).setVisibility(View.VISIBLE);
+				((TextView) findViewById(R.id.election_graphlevel7)).setText(mNames.get(i).split("-")[0]);
+				((TextView) findViewById(R.id.elsection_txt7)).setText(mNames.get(i));
+				findViewById(R.id.elsection_img7).setBackgroundColor(Color
+						.parseColor(mColorValues.get(i)));
 			}
 		}
 	}

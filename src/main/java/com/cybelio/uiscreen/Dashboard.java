@@ -1443,7 +1443,7 @@ public class Dashboard extends CommonActivity {
 			// Turnout and total PS are made visible only when their value is not "0". A later "0"
 			// leaves their earlier visibility and text unchanged.
 			if (!jsonObject.getString("Total_TurnOut_Percentage").equals("0")) {
-				((TextView) findViewById(R.id.polldaynine_dashboard_txt_turnout))
+				findViewById(R.id.polldaynine_dashboard_txt_turnout)
 						.setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.polldaynine_dashboard_txt_turnout))
 						.setText("Total Turnout : "
@@ -1453,7 +1453,7 @@ public class Dashboard extends CommonActivity {
 			}
 
 			if (!jsonObject.getString("Total_PS").equals("0")) {
-				((TextView) findViewById(R.id.polldaynine_dashboard_txt_count_ps))
+				findViewById(R.id.polldaynine_dashboard_txt_count_ps)
 						.setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.polldaynine_dashboard_txt_count_ps))
 						.setText("Total PS : "

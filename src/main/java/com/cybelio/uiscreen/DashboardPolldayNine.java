@@ -3,8 +3,6 @@ package com.cybelio.uiscreen;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,7 +88,7 @@ public class DashboardPolldayNine extends CommonActivity {
 		{
 			AppData.showToast(DashboardPolldayNine.this, "No Internet connection available");
 		}
-		((ImageButton)findViewById(R.id.commontopbar_btn_refresh)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.commontopbar_btn_refresh).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -105,7 +103,7 @@ public class DashboardPolldayNine extends CommonActivity {
 				
 			}
 		});
-	 ((Button)findViewById(R.id.dashboard_one_resume)).setOnClickListener(new View.OnClickListener() {
+	 findViewById(R.id.dashboard_one_resume).setOnClickListener(new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -116,7 +114,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 		}
 	});
-	 ((Button)findViewById(R.id.dashboard_one_notresume)).setOnClickListener(new View.OnClickListener() {
+	 findViewById(R.id.dashboard_one_notresume).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -124,7 +122,7 @@ public class DashboardPolldayNine extends CommonActivity {
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});
-	  ((Button)findViewById(R.id.dashboard_one_evm)).setOnClickListener(new View.OnClickListener() {
+	  findViewById(R.id.dashboard_one_evm).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -132,7 +130,7 @@ public class DashboardPolldayNine extends CommonActivity {
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});
-	  ((Button)findViewById(R.id.dashboard_one_lw)).setOnClickListener(new View.OnClickListener() {
+	  findViewById(R.id.dashboard_one_lw).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -140,7 +138,7 @@ public class DashboardPolldayNine extends CommonActivity {
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});
-	  ((Button)findViewById(R.id.dashboard_one_others)).setOnClickListener(new View.OnClickListener() {
+	  findViewById(R.id.dashboard_one_others).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -160,11 +158,11 @@ public class DashboardPolldayNine extends CommonActivity {
 			  // uses the plain heading layout.
 			  if(GetProblemReportDetails.equalsIgnoreCase("GetProblemReportDetails"))
 			  {
-				  ((LinearLayout)findViewById(R.id.dashboardnine_lnr_problemcount)).setVisibility(View.VISIBLE);
+				  findViewById(R.id.dashboardnine_lnr_problemcount).setVisibility(View.VISIBLE);
 		    	  findViewById(R.id.dashboard_txt_turnout).setVisibility(View.VISIBLE);
 				  findViewById(R.id.dashboardone_listview).setVisibility(View.VISIBLE);
-			      ((LinearLayout)findViewById(R.id.btn_container)).setVisibility(View.VISIBLE);
-		    	  ((LinearLayout)findViewById(R.id.dashboardone_evm)).setVisibility(View.VISIBLE);
+			      findViewById(R.id.btn_container).setVisibility(View.VISIBLE);
+		    	  findViewById(R.id.dashboardone_evm).setVisibility(View.VISIBLE);
 		    	    // Turnout is shown only when it is non-blank and not exactly "0". The "0" test
 		    	    // runs before trimming.
 		    	    if(!turnout_percentage.equals("0")&&turnout_percentage.trim().length()>0)
@@ -202,7 +200,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			  }
 				else
 				{
-					((LinearLayout)findViewById(R.id.btn_containerIheading)).setVisibility(View.VISIBLE);
+					findViewById(R.id.btn_containerIheading).setVisibility(View.VISIBLE);
 				    findViewById(R.id.dashboardone_listview).setVisibility(View.VISIBLE);
 					findViewById(R.id.aro_details_dataset).setVisibility(View.GONE);
 			    	AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, registeredArray,GetProblemReportDetails);

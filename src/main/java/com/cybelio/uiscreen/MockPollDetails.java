@@ -2,7 +2,6 @@ package com.cybelio.uiscreen;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,7 +89,7 @@ public class MockPollDetails extends CommonActivity {
 		{
 			AppData.showToast(MockPollDetails.this, "No Internet connection available");
 		}
-		((ImageButton)findViewById(R.id.commontopbar_btn_refresh)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.commontopbar_btn_refresh).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zenrivia.R;
@@ -36,11 +35,11 @@ public class PhaseList extends CommonActivity {
 	protected void onResume() {
 		super.onResume();
 		mPrefs = new Prefs(this);
-		((ImageButton) findViewById(R.id.commontopbar_btn_menu))
+		findViewById(R.id.commontopbar_btn_menu)
 		.setVisibility(View.INVISIBLE);
-		((TextView) findViewById(R.id.commontopbar_txt_phase))
+		findViewById(R.id.commontopbar_txt_phase)
 		.setVisibility(View.INVISIBLE);
-		((ImageButton) findViewById(R.id.commontopbar_btn_refresh))
+		findViewById(R.id.commontopbar_btn_refresh)
 		.setVisibility(View.INVISIBLE);
 
 		// Always opens the poll day list for phase 5
@@ -52,32 +51,32 @@ public class PhaseList extends CommonActivity {
 
 	private void initViews() {
 		if (mPrefs.getPhaseNo().contains("1") || mPrefs.getUserTypeID().equals("CEO")) {
-			((TextView) findViewById(R.id.phase_list_tv_phase1))
+			findViewById(R.id.phase_list_tv_phase1)
 					.setVisibility(View.VISIBLE);
 		}
 		if (mPrefs.getPhaseNo().contains("2") || mPrefs.getUserTypeID().equals("CEO")) {
-			((TextView) findViewById(R.id.phase_list_tv_phase2))
+			findViewById(R.id.phase_list_tv_phase2)
 					.setVisibility(View.VISIBLE);
 		}
 		if (mPrefs.getPhaseNo().contains("3") || mPrefs.getUserTypeID().equals("CEO")) {
-			((TextView) findViewById(R.id.phase_list_tv_phase3))
+			findViewById(R.id.phase_list_tv_phase3)
 					.setVisibility(View.VISIBLE);
 		}
 		if (mPrefs.getPhaseNo().contains("4") || mPrefs.getUserTypeID().equals("CEO")) {
-			((TextView) findViewById(R.id.phase_list_tv_phase4))
+			findViewById(R.id.phase_list_tv_phase4)
 					.setVisibility(View.VISIBLE);
 		}
 		if (mPrefs.getPhaseNo().contains("5") || mPrefs.getUserTypeID().equals("CEO")) {
-			((TextView) findViewById(R.id.phase_list_tv_phase5))
+			findViewById(R.id.phase_list_tv_phase5)
 					.setVisibility(View.VISIBLE);
 		}
 
-		((ImageButton) findViewById(R.id.commontopbar_btn_refresh))
+		findViewById(R.id.commontopbar_btn_refresh)
 				.setVisibility(View.INVISIBLE);
 
 		((TextView) findViewById(R.id.phase_list_tv_phase1)).setText("Phase 1 ("
 				+ mPrefs.getPhase1Date() + ")");
-		((TextView) findViewById(R.id.phase_list_tv_phase1))
+		findViewById(R.id.phase_list_tv_phase1)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -89,7 +88,7 @@ public class PhaseList extends CommonActivity {
 
 		((TextView) findViewById(R.id.phase_list_tv_phase2)).setText("Phase 2 ("
 				+ mPrefs.getPhase2Date() + ")");
-		((TextView) findViewById(R.id.phase_list_tv_phase2))
+		findViewById(R.id.phase_list_tv_phase2)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -101,7 +100,7 @@ public class PhaseList extends CommonActivity {
 
 		((TextView) findViewById(R.id.phase_list_tv_phase3)).setText("Phase 3 ("
 				+ mPrefs.getPhase3Date() + ")");
-		((TextView) findViewById(R.id.phase_list_tv_phase3))
+		findViewById(R.id.phase_list_tv_phase3)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -113,7 +112,7 @@ public class PhaseList extends CommonActivity {
 
 		((TextView) findViewById(R.id.phase_list_tv_phase4)).setText("Phase 4 ("
 				+ mPrefs.getPhase4Date() + ")");
-		((TextView) findViewById(R.id.phase_list_tv_phase4))
+		findViewById(R.id.phase_list_tv_phase4)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -125,7 +124,7 @@ public class PhaseList extends CommonActivity {
 
 		((TextView) findViewById(R.id.phase_list_tv_phase5)).setText("Phase 5 ("
 				+ mPrefs.getPhase5Date() + ")");
-		((TextView) findViewById(R.id.phase_list_tv_phase5))
+		findViewById(R.id.phase_list_tv_phase5)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

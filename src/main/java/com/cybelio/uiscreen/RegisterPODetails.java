@@ -2,7 +2,6 @@ package com.cybelio.uiscreen;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -95,7 +94,7 @@ public class RegisterPODetails extends CommonActivity {
 			AppData.showToast(this, "No Internet connection available");
 		}
 
-		((ImageButton) findViewById(R.id.commontopbar_btn_refresh))
+		findViewById(R.id.commontopbar_btn_refresh)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -2,7 +2,6 @@ package com.cybelio.uiscreen;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class RoDetails extends CommonActivity {
 	 * Refresh repeats the first request with the same three ids and the same online check.
 	 */
 	private void setListener() {
-		((ImageButton) findViewById(R.id.commontopbar_btn_refresh))
+		findViewById(R.id.commontopbar_btn_refresh)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -95,15 +94,15 @@ public class RoDetails extends CommonActivity {
 		if (aro_list != null && aro_list.size() > 0) {
 			AdapterAroDetails adapter = new AdapterAroDetails(RoDetails.this,
 					aro_list);
-			((ListView) findViewById(R.id.aro_details_list))
+			findViewById(R.id.aro_details_list)
 					.setVisibility(View.VISIBLE);
 			((ListView) findViewById(R.id.aro_details_list)).setAdapter(adapter);
-			((TextView) findViewById(R.id.aro_details_dataset))
+			findViewById(R.id.aro_details_dataset)
 					.setVisibility(View.GONE);
 		} else {
-			((ListView) findViewById(R.id.aro_details_list))
+			findViewById(R.id.aro_details_list)
 					.setVisibility(View.GONE);
-			((TextView) findViewById(R.id.aro_details_dataset))
+			findViewById(R.id.aro_details_dataset)
 					.setVisibility(View.VISIBLE);
 		}
 

@@ -2,7 +2,6 @@ package com.cybelio.uiscreen;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class SoDetails extends CommonActivity {
 	 * Refresh reissues the same query with the same ids, and only when online.
 	 */
 	private void setListener() {
-		((ImageButton) findViewById(R.id.commontopbar_btn_refresh))
+		findViewById(R.id.commontopbar_btn_refresh)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -97,15 +96,15 @@ public class SoDetails extends CommonActivity {
 		if (aro_list != null && aro_list.size() > 0) {
 			AdapterAroDetails adapter = new AdapterAroDetails(SoDetails.this,
 					aro_list);
-			((ListView) findViewById(R.id.aro_details_list))
+			findViewById(R.id.aro_details_list)
 					.setVisibility(View.VISIBLE);
 			((ListView) findViewById(R.id.aro_details_list)).setAdapter(adapter);
-			((TextView) findViewById(R.id.so_details_dataset))
+			findViewById(R.id.so_details_dataset)
 					.setVisibility(View.GONE);
 		} else {
-			((ListView) findViewById(R.id.aro_details_list))
+			findViewById(R.id.aro_details_list)
 					.setVisibility(View.GONE);
-			((TextView) findViewById(R.id.so_details_dataset))
+			findViewById(R.id.so_details_dataset)
 					.setVisibility(View.VISIBLE);
 		}
 
