@@ -22,17 +22,17 @@ public class AdapterAroDetails extends BaseAdapter {
 	Context mContext;
 	private LayoutInflater nInflater;
 
-	public AdapterAroDetails(Context mContext2) {
+	public AdapterAroDetails(Context context) {
 
-		this.mContext = mContext2;
+		this.mContext = context;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public AdapterAroDetails(Context mContext2, ArrayList<String> myaro_list2) {
+	public AdapterAroDetails(Context context, ArrayList<String> aro_list) {
 
-		this.mContext = mContext2;
-		this.myaro_list = myaro_list2;
+		this.mContext = context;
+		this.myaro_list = aro_list;
 		
 		nInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * status cell, and offers call buttons for the RO, SO and PO numbers.
  */
 public class AdapterPollDayNine extends BaseAdapter {
-	private ArrayList<setGetPoolDayOne> myaro_list;
+	private ArrayList<setGetPoolDayOne> registeredList;
 	Context mContext;
 	private LayoutInflater nInflater;
 	/**
@@ -31,9 +31,9 @@ public class AdapterPollDayNine extends BaseAdapter {
 	 */
 	String tag, state = "normal";
 
-	public AdapterPollDayNine(Context mContext2) {
+	public AdapterPollDayNine(Context context) {
 
-		this.mContext = mContext2;
+		this.mContext = context;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -41,20 +41,20 @@ public class AdapterPollDayNine extends BaseAdapter {
 	/**
 	 * The tag stays null here, and getView dereferences it. Use a constructor that sets the tag.
 	 */
-	public AdapterPollDayNine(Context mContext2, ArrayList<setGetPoolDayOne> registeredArray) {
+	public AdapterPollDayNine(Context context, ArrayList<setGetPoolDayOne> registeredArray) {
 
-		this.mContext = mContext2;
-		this.myaro_list = registeredArray;
+		this.mContext = context;
+		this.registeredList = registeredArray;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public AdapterPollDayNine(Context context, ArrayList<setGetPoolDayOne> registeredArray,
-			String string) {
+			String tag) {
 
 		this.mContext = context;
-		this.myaro_list = registeredArray;
-		this.tag = string;
+		this.registeredList = registeredArray;
+		this.tag = tag;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -64,28 +64,28 @@ public class AdapterPollDayNine extends BaseAdapter {
 	 * shared.
 	 */
 	public AdapterPollDayNine(Context context, ArrayList<setGetPoolDayOne> registeredArray,
-			String string, String state) {
+			String tag, String state) {
 
 		this.mContext = context;
-		this.myaro_list = (ArrayList<setGetPoolDayOne>) registeredArray.clone();
-		this.tag = string;
+		this.registeredList = (ArrayList<setGetPoolDayOne>) registeredArray.clone();
+		this.tag = tag;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.state = state;
 
 		// Keep only the entries matching the requested resume state or problem type
-		ArrayList<setGetPoolDayOne> aa = new ArrayList<setGetPoolDayOne>();
-		for (int i = 0; i < myaro_list.size(); i++) {
+		ArrayList<setGetPoolDayOne> notMatching = new ArrayList<setGetPoolDayOne>();
+		for (int i = 0; i < registeredList.size(); i++) {
 
 			if (state.equals("Resumed") || state.equals("Not Resumed")) {
 
-				if (!myaro_list.get(i).getPollResumed().equals(state)) {
-					aa.add(myaro_list.get(i));
+				if (!registeredList.get(i).getPollResumed().equals(state)) {
+					notMatching.add(registeredList.get(i));
 				}
 			} else if (state.equals("EVM") || state.equals("LW") || state.equals("OTH")) {
 
-				if (!myaro_list.get(i).getProblem().equals(state)) {
-					aa.add(myaro_list.get(i));
+				if (!registeredList.get(i).getProblem().equals(state)) {
+					notMatching.add(registeredList.get(i));
 
 				}
 
@@ -93,13 +93,13 @@ public class AdapterPollDayNine extends BaseAdapter {
 		}
 		// Removal happens after the loop because removing inside the index loop would skip the
 		// entry that shifts into the removed slot.
-		myaro_list.removeAll(aa);
+		registeredList.removeAll(notMatching);
 
 	}
 
 	@Override
 	public int getCount() {
-		return myaro_list.size();
+		return registeredList.size();
 	}
 
 	@Override
@@ -151,48 +151,48 @@ public class AdapterPollDayNine extends BaseAdapter {
 
 			// Example: PS "12,North" shows "12" with AC "North". Without a comma, the whole value
 			// is shown and the AC view is hidden.
-			if (myaro_list.get(position).getPS().contains(",")) {
-				holder.PS.setText(myaro_list.get(position).getPS().split(",")[0]);
-				holder.ACName.setText(myaro_list.get(position).getPS().split(",")[1]);
+			if (registeredList.get(position).getPS().contains(",")) {
+				holder.PS.setText(registeredList.get(position).getPS().split(",")[0]);
+				holder.ACName.setText(registeredList.get(position).getPS().split(",")[1]);
 			} else {
-				holder.PS.setText(myaro_list.get(position).getPS());
+				holder.PS.setText(registeredList.get(position).getPS());
 				holder.ACName.setVisibility(View.GONE);
 			}
-			holder.PSName.setText(myaro_list.get(position).getPSName());
-			holder.TotalPoll.setText(myaro_list.get(position).getTotalPoll());
-			holder.Percentage.setText(myaro_list.get(position).getPercentage());
+			holder.PSName.setText(registeredList.get(position).getPSName());
+			holder.TotalPoll.setText(registeredList.get(position).getTotalPoll());
+			holder.Percentage.setText(registeredList.get(position).getPercentage());
 		} else
 
 		{
-			if (myaro_list.get(position).getPS().contains(",")) {
-				holder.PS.setText(myaro_list.get(position).getPS().split(",")[0]);
-				holder.ACName.setText(myaro_list.get(position).getPS().split(",")[1]);
+			if (registeredList.get(position).getPS().contains(",")) {
+				holder.PS.setText(registeredList.get(position).getPS().split(",")[0]);
+				holder.ACName.setText(registeredList.get(position).getPS().split(",")[1]);
 			} else {
-				holder.PS.setText(myaro_list.get(position).getPS());
+				holder.PS.setText(registeredList.get(position).getPS());
 				holder.ACName.setVisibility(View.GONE);
 			}
-			holder.PSName.setText(myaro_list.get(position).getAC());
+			holder.PSName.setText(registeredList.get(position).getAC());
 
-			holder.TotalPoll.setText(myaro_list.get(position).getProblem());
-			holder.Percentage.setText(myaro_list.get(position).getPollResumed());
+			holder.TotalPoll.setText(registeredList.get(position).getProblem());
+			holder.Percentage.setText(registeredList.get(position).getPollResumed());
 
 			// Only "Resumed" hides the call buttons. For any value not listed, the colours and
 			// button visibility stay as the recycled row last had them.
-			if (myaro_list.get(position).getPollResumed().equals("Resumed")) {
+			if (registeredList.get(position).getPollResumed().equals("Resumed")) {
 				holder.rltv_resume.setBackgroundColor(mContext.getResources().getColor(R.color.green));
 				holder.Percentage.setTextColor(mContext.getResources().getColor(R.color.white));
 				holder.btn_layout.setVisibility(View.GONE);
-			} else if (myaro_list.get(position).getPollResumed().equals("Not Resumed")) {
+			} else if (registeredList.get(position).getPollResumed().equals("Not Resumed")) {
 				holder.rltv_resume
 						.setBackgroundColor(mContext.getResources().getColor(R.color.red_light));
 				holder.Percentage.setTextColor(mContext.getResources().getColor(R.color.white));
 				holder.btn_layout.setVisibility(View.VISIBLE);
-			} else if (myaro_list.get(position).getPollResumed().equals("EVM")) {
+			} else if (registeredList.get(position).getPollResumed().equals("EVM")) {
 				holder.rltv_resume
 						.setBackgroundColor(mContext.getResources().getColor(R.color.red_light));
 				holder.Percentage.setTextColor(mContext.getResources().getColor(R.color.white));
 				holder.btn_layout.setVisibility(View.VISIBLE);
-			} else if (myaro_list.get(position).getPollResumed().equals("LW")) {
+			} else if (registeredList.get(position).getPollResumed().equals("LW")) {
 				holder.rltv_resume
 						.setBackgroundColor(mContext.getResources().getColor(R.color.red_light));
 				holder.Percentage.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -209,7 +209,7 @@ public class AdapterPollDayNine extends BaseAdapter {
 			public void onClick(View v) {
 				try {
 					Intent mIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-							+ myaro_list.get(position).getRo_number()));
+							+ registeredList.get(position).getRo_number()));
 					mContext.startActivity(mIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -225,7 +225,7 @@ public class AdapterPollDayNine extends BaseAdapter {
 
 				try {
 					Intent mIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-							+ myaro_list.get(position).getSo_number()));
+							+ registeredList.get(position).getSo_number()));
 					mContext.startActivity(mIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -240,7 +240,7 @@ public class AdapterPollDayNine extends BaseAdapter {
 			public void onClick(View v) {
 				try {
 					Intent mIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-							+ myaro_list.get(position).getPo_number()));
+							+ registeredList.get(position).getPo_number()));
 					mContext.startActivity(mIntent);
 				} catch (Exception e) {
 					e.printStackTrace();

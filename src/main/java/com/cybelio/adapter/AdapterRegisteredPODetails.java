@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * with a call button. isUnReg prefixes the number with "RO: ".
  */
 public class AdapterRegisteredPODetails extends BaseAdapter {
-	private ArrayList<setGetPoolDayOne> myaro_list;
+	private ArrayList<setGetPoolDayOne> registeredList;
 	Context mContext;
 	private LayoutInflater nInflater;
 	boolean isUnReg;
@@ -28,27 +28,27 @@ public class AdapterRegisteredPODetails extends BaseAdapter {
 	 * Leaves the list null, so getCount fails until a list is supplied through another
 	 * constructor.
 	 */
-	public AdapterRegisteredPODetails(Context mContext2) {
+	public AdapterRegisteredPODetails(Context context) {
 
-		this.mContext = mContext2;
+		this.mContext = context;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public AdapterRegisteredPODetails(Context mContext2, ArrayList<setGetPoolDayOne> registeredArray,
+	public AdapterRegisteredPODetails(Context context, ArrayList<setGetPoolDayOne> registeredArray,
 			boolean isUnReg) {
 
-		this.mContext = mContext2;
-		this.myaro_list = registeredArray;
+		this.mContext = context;
+		this.registeredList = registeredArray;
 		this.isUnReg = isUnReg;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public AdapterRegisteredPODetails(Context mContext2, ArrayList<setGetPoolDayOne> registeredArray) {
+	public AdapterRegisteredPODetails(Context context, ArrayList<setGetPoolDayOne> registeredArray) {
 
-		this.mContext = mContext2;
-		this.myaro_list = registeredArray;
+		this.mContext = context;
+		this.registeredList = registeredArray;
 		isUnReg = false;
 
 		nInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,7 +57,7 @@ public class AdapterRegisteredPODetails extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return myaro_list.size();
+		return registeredList.size();
 	}
 
 	@Override
@@ -100,24 +100,24 @@ public class AdapterRegisteredPODetails extends BaseAdapter {
 		// Reset every bind, because a recycled row may have had the AC view hidden by an earlier
 		// entry.
 		holder.ACNO.setVisibility(View.VISIBLE);
-		if (myaro_list.get(position).getPS().contains(",")) {
-			holder.TYPE.setText(myaro_list.get(position).getPS().split(",")[0]);
-			holder.ACNO.setText(myaro_list.get(position).getPS().split(",")[1]);
+		if (registeredList.get(position).getPS().contains(",")) {
+			holder.TYPE.setText(registeredList.get(position).getPS().split(",")[0]);
+			holder.ACNO.setText(registeredList.get(position).getPS().split(",")[1]);
 		} else {
-			holder.TYPE.setText(myaro_list.get(position).getPS());
+			holder.TYPE.setText(registeredList.get(position).getPS());
 			holder.ACNO.setVisibility(View.GONE);
 		}
 		// Example: isUnReg with "9876543210" shows "RO: 9876543210". Without isUnReg, only the
 		// number is shown.
 		if (isUnReg)
-			holder.phonenumber.setText("RO: " + myaro_list.get(position).getMobile_No());
+			holder.phonenumber.setText("RO: " + registeredList.get(position).getMobile_No());
 		else
-			holder.phonenumber.setText(myaro_list.get(position).getMobile_No());
+			holder.phonenumber.setText(registeredList.get(position).getMobile_No());
 		// Visible by default and hidden only for an empty number. An empty number replaces the
 		// text with the placeholder in both modes.
 		holder.call.setVisibility(View.VISIBLE);
-		if (myaro_list.get(position).getMobile_No().length() > 0) {
-			holder.call.setTag(myaro_list.get(position).getMobile_No());
+		if (registeredList.get(position).getMobile_No().length() > 0) {
+			holder.call.setTag(registeredList.get(position).getMobile_No());
 		} else {
 			holder.phonenumber.setText("RO number not available");
 			holder.call.setVisibility(View.GONE);

@@ -31,11 +31,11 @@ public class GetACList {
 		this.DCID = DCID;
 		this.PCID = PCID;
 
-		ACDistrictList Authentication = new ACDistrictList();
+		ACDistrictList mACDistrictList = new ACDistrictList();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			Authentication.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mACDistrictList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			Authentication.execute();
+			mACDistrictList.execute();
 		}
 	}
 	
@@ -116,16 +116,16 @@ public class GetACList {
 
 					if (message.equals("Success")) {
 
-						JSONArray mSateObj = jsonObj.getJSONArray("DistrictList");
+						JSONArray mACArray = jsonObj.getJSONArray("DistrictList");
 						ACdistrictList = new ArrayList<ACListSetGet>();
 					
-						for (int i = 0; i < mSateObj.length(); i++) {
+						for (int i = 0; i < mACArray.length(); i++) {
 
 							ACListSetGet mData = new ACListSetGet();
-							JSONObject mSate = mSateObj.getJSONObject(i);
+							JSONObject mAC = mACArray.getJSONObject(i);
 
 							try {
-								String ACDistrictId = mSate.getString("ACID");
+								String ACDistrictId = mAC.getString("ACID");
 
 								if (ACDistrictId != null) {
 									mData.setACDistrictId(ACDistrictId);
@@ -135,7 +135,7 @@ public class GetACList {
 							}
 
 							try {
-								String ACDistrictName = mSate.getString("ACNAME0");
+								String ACDistrictName = mAC.getString("ACNAME0");
 
 								if (ACDistrictName != null) {
 									mData.setACDistrictName(ACDistrictName);

@@ -35,12 +35,12 @@ public class GetARODetails {
 		this.District = District;
 		this.pc = pc;
 		this.ac = ac;
-		GetARODetailsInfo getPSDetailsInfo = new GetARODetailsInfo();
+		GetARODetailsInfo mARODetailsInfo = new GetARODetailsInfo();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			getPSDetailsInfo.executeOnExecutor(
+			mARODetailsInfo.executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			getPSDetailsInfo.execute();
+			mARODetailsInfo.execute();
 		}
 	}
 

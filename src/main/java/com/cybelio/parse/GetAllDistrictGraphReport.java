@@ -32,7 +32,7 @@ public class GetAllDistrictGraphReport {
     private String selectedTime;
     private ElectionApplication App;
 
-    private ACwiseReport aCwiseReport;
+    private GraphReport graphReport;
     private String ac_districtid = "";
 
 
@@ -44,13 +44,13 @@ public class GetAllDistrictGraphReport {
         this.spinnertype = spinnertype;
         this.selectedTime = selectedTime;
 
-        aCwiseReport = new ACwiseReport();
+        graphReport = new GraphReport();
         // From API 11 on, a plain execute runs tasks one at a time. The thread pool lets this task
         // run beside other AsyncTasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            aCwiseReport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            graphReport.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            aCwiseReport.execute();
+            graphReport.execute();
         }
     }
 
@@ -59,13 +59,13 @@ public class GetAllDistrictGraphReport {
      * makes a second call do nothing.
      */
     public void cancelTask(){
-        if (aCwiseReport != null){
-            aCwiseReport.cancel(true);
-            aCwiseReport = null;
+        if (graphReport != null){
+            graphReport.cancel(true);
+            graphReport = null;
         }
     }
 
-    public class ACwiseReport extends AsyncTask<Boolean, Boolean, Boolean> {
+    public class GraphReport extends AsyncTask<Boolean, Boolean, Boolean> {
         JSONObject jsonObject;
 
         private ArrayList<PollProgressReportGridSetGet> mPollProgressArrayList;

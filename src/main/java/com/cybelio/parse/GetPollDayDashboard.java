@@ -41,15 +41,15 @@ public class GetPollDayDashboard {
 		this.District=District;
 		this.pc=pc;
 		this.ac=ac;
-		WelcomeDetailsInfo mWelcomeDetailsInfo = new WelcomeDetailsInfo();
+		PollDayDashboardInfo mPollDayDashboardInfo = new PollDayDashboardInfo();
 		
 		// From API 11, execute() runs tasks one at a time. The thread pool lets this request run
 		// beside other tasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mPollDayDashboardInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		else{
-			mWelcomeDetailsInfo.execute();
+			mPollDayDashboardInfo.execute();
 		}
 	}
 	
@@ -60,17 +60,17 @@ public class GetPollDayDashboard {
 		this.District=District;
 		this.pc=pc;
 		this.ac=ac;
-		WelcomeDetailsInfo mWelcomeDetailsInfo = new WelcomeDetailsInfo();
+		PollDayDashboardInfo mPollDayDashboardInfo = new PollDayDashboardInfo();
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mPollDayDashboardInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		else{
-			mWelcomeDetailsInfo.execute();
+			mPollDayDashboardInfo.execute();
 		}
 	}
 
-	public class WelcomeDetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
+	public class PollDayDashboardInfo extends AsyncTask<Boolean, Boolean, Boolean> {
 
 		ProgressBar loadingProgressBar = null;
 		ImageButton commontopbar_btn_refresh = null;

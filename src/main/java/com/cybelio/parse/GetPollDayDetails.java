@@ -45,19 +45,19 @@ public class GetPollDayDetails {
 		this.District=District;
 		this.pc=pc;
 		this.ac=ac;
-		WelcomeDetailsInfo mWelcomeDetailsInfo = new WelcomeDetailsInfo();
+		PollDayDetailsInfo mPollDayDetailsInfo = new PollDayDetailsInfo();
 		
 		// From API 11, execute() runs tasks one at a time. The thread pool lets this request run
 		// beside other tasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mWelcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mPollDayDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		else{
-			mWelcomeDetailsInfo.execute();
+			mPollDayDetailsInfo.execute();
 		}
 	}
 
-	public class WelcomeDetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
+	public class PollDayDetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
 
 		ProgressBar loadingProgressBar = null;
 		ImageButton commontopbar_btn_refresh = null;
@@ -165,18 +165,18 @@ public class GetPollDayDetails {
 							// Each field has its own try. A missing key makes getString throw,
 							// which leaves only that field unset, and the row is still added.
 							try {
-								String ps_dummy = mObject.getString("PS");
-								if (ps_dummy != null) {
-									mSetGetPoolDayOne.setPS(ps_dummy);
+								String value = mObject.getString("PS");
+								if (value != null) {
+									mSetGetPoolDayOne.setPS(value);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							
 							try {
-								String ps_dummy = mObject.getString("Mobile_No");
-								if (ps_dummy != null) {
-									mSetGetPoolDayOne.setMobile_No(ps_dummy);
+								String value = mObject.getString("Mobile_No");
+								if (value != null) {
+									mSetGetPoolDayOne.setMobile_No(value);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -40,13 +40,13 @@ public class GetPollDayNineDashboard {
 		this.pc = pc;
 		this.ac = ac;
 
-		WelcomeDetailsInfo welcomeDetailsInfo = new WelcomeDetailsInfo();
+		PollDayNineDashboardInfo pollDayNineDashboardInfo = new PollDayNineDashboardInfo();
 		// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 		// request run alongside other loads.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			pollDayNineDashboardInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			welcomeDetailsInfo.execute();
+			pollDayNineDashboardInfo.execute();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class GetPollDayNineDashboard {
 		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 
-	public class WelcomeDetailsInfo extends
+	public class PollDayNineDashboardInfo extends
 			AsyncTask<Boolean, Boolean, Boolean> {
 		ProgressDialog dialog_progress;
 

@@ -44,13 +44,13 @@ public class GetPollDayNineDetails {
 		this.District = District;
 		this.pc = pc;
 		this.ac = ac;
-		WelcomeDetailsInfo welcomeDetailsInfo = new WelcomeDetailsInfo();
+		PollDayNineDetailsInfo pollDayNineDetailsInfo = new PollDayNineDetailsInfo();
 		// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 		// request run alongside other loads.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			pollDayNineDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			welcomeDetailsInfo.execute();
+			pollDayNineDetailsInfo.execute();
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class GetPollDayNineDetails {
 
 	ArrayList<setGetPoolDayOne> registeredArray;
 
-	public class WelcomeDetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
+	public class PollDayNineDetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
 		ProgressDialog dialog_progress;
 
 		ProgressBar loadingProgressBar = null;
@@ -143,9 +143,9 @@ public class GetPollDayNineDetails {
 								mex.printStackTrace();
 							}
 							jsonArray = mObject.getJSONArray("ReportedPS");
-							setGetPoolDayOne mProjGetPhaseDet;
+							setGetPoolDayOne mSetGetPoolDayOne;
 							for (int i = 0; i < jsonArray.length(); i++) {
-								mProjGetPhaseDet = new setGetPoolDayOne();
+								mSetGetPoolDayOne = new setGetPoolDayOne();
 								// mObject is reused for each row, so after the loop it no longer
 								// holds the top-level response.
 								mObject = jsonArray.getJSONObject(i);
@@ -155,7 +155,7 @@ public class GetPollDayNineDetails {
 								try {
 									String PS = mObject.getString("PS");
 									if (PS != null)
-										mProjGetPhaseDet.setPS(PS);
+										mSetGetPoolDayOne.setPS(PS);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -163,7 +163,7 @@ public class GetPollDayNineDetails {
 								try {
 									String PSName = mObject.getString("PSName");
 									if (PSName != null)
-										mProjGetPhaseDet.setPSName(PSName);
+										mSetGetPoolDayOne.setPSName(PSName);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -171,7 +171,7 @@ public class GetPollDayNineDetails {
 								try {
 									String TotalPoll = mObject.getString("TotalPoll");
 									if (TotalPoll != null)
-										mProjGetPhaseDet.setTotalPoll(TotalPoll);
+										mSetGetPoolDayOne.setTotalPoll(TotalPoll);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -179,11 +179,11 @@ public class GetPollDayNineDetails {
 								try {
 									String Percentage = mObject.getString("Percentage");
 									if (Percentage != null)
-										mProjGetPhaseDet.setPercentage(Percentage);
+										mSetGetPoolDayOne.setPercentage(Percentage);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
-								registeredArray.add(mProjGetPhaseDet);
+								registeredArray.add(mSetGetPoolDayOne);
 
 							}
 							return true;
@@ -196,15 +196,15 @@ public class GetPollDayNineDetails {
 							turnout_percentage = mObject.getString("TurnOutPercentage");
 
 							jsonArray = mObject.getJSONArray("ProblemReportDetails");
-							setGetPoolDayOne mProjGetPhaseDet;
+							setGetPoolDayOne mSetGetPoolDayOne;
 							for (int i = 0; i < jsonArray.length(); i++) {
-								mProjGetPhaseDet = new setGetPoolDayOne();
+								mSetGetPoolDayOne = new setGetPoolDayOne();
 								mObject = jsonArray.getJSONObject(i);
 
 								try {
 									String PS = mObject.getString("PS");
 									if (PS != null)
-										mProjGetPhaseDet.setPS(PS);
+										mSetGetPoolDayOne.setPS(PS);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -212,7 +212,7 @@ public class GetPollDayNineDetails {
 								try {
 									String AC = mObject.getString("AC");
 									if (AC != null)
-										mProjGetPhaseDet.setAC(AC);
+										mSetGetPoolDayOne.setAC(AC);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -220,7 +220,7 @@ public class GetPollDayNineDetails {
 								try {
 									String PollResumed = mObject.getString("PollResumed");
 									if (PollResumed != null)
-										mProjGetPhaseDet.setPollResumed(PollResumed);
+										mSetGetPoolDayOne.setPollResumed(PollResumed);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -228,7 +228,7 @@ public class GetPollDayNineDetails {
 								try {
 									String Problem = mObject.getString("Problem");
 									if (Problem != null)
-										mProjGetPhaseDet.setProblem(Problem);
+										mSetGetPoolDayOne.setProblem(Problem);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -236,7 +236,7 @@ public class GetPollDayNineDetails {
 								try {
 									String PONo = mObject.getString("PONo");
 									if (PONo != null)
-										mProjGetPhaseDet.setPo_number(PONo);
+										mSetGetPoolDayOne.setPo_number(PONo);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -244,7 +244,7 @@ public class GetPollDayNineDetails {
 								try {
 									String SONo = mObject.getString("SONo");
 									if (SONo != null)
-										mProjGetPhaseDet.setSo_number(SONo);
+										mSetGetPoolDayOne.setSo_number(SONo);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
@@ -252,11 +252,11 @@ public class GetPollDayNineDetails {
 								try {
 									String RONo = mObject.getString("RONo");
 									if (RONo != null)
-										mProjGetPhaseDet.setRo_number(RONo);
+										mSetGetPoolDayOne.setRo_number(RONo);
 								} catch (Exception mex) {
 									mex.printStackTrace();
 								}
-								registeredArray.add(mProjGetPhaseDet);
+								registeredArray.add(mSetGetPoolDayOne);
 							}
 							return true;
 						} else if (Maintag.equals("GetPollDay1DetailsSafelyReached")) {

@@ -44,13 +44,13 @@ public class GetPollDayOne {
 		this.pc = pc;
 		this.ac = ac;
 
-		WelcomeDetailsInfo welcomeDetailsInfo = new WelcomeDetailsInfo();
+		PollDayOneInfo pollDayOneInfo = new PollDayOneInfo();
 		// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 		// request run alongside other loads.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-			welcomeDetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			pollDayOneInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			welcomeDetailsInfo.execute();
+			pollDayOneInfo.execute();
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GetPollDayOne {
 		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 
-	public class WelcomeDetailsInfo extends
+	public class PollDayOneInfo extends
 			AsyncTask<Boolean, Boolean, Boolean> {
 		ProgressDialog dialog_progress;
 

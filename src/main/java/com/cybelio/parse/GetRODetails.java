@@ -31,15 +31,15 @@ public class GetRODetails {
 		this.pc=pc;
 		this.ac=ac;
 		
-		GetARODetailsInfo mARODetailsInfo = new GetARODetailsInfo();
+		GetRODetailsInfo mRODetailsInfo = new GetRODetailsInfo();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mARODetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mRODetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			mARODetailsInfo.execute();
+			mRODetailsInfo.execute();
 		}
 	}
 
-	public class GetARODetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
+	public class GetRODetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
 		ProgressDialog dialog_progress;
 		ProgressBar loadingProgressBar = null;
 		ImageButton commontopbar_btn_refresh = null;

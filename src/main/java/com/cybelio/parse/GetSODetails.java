@@ -30,15 +30,15 @@ public class GetSODetails {
 		this.District=District;
 		this.pc=pc;
 		this.ac=ac;
-		GetARODetailsInfo mARODetailsInfo = new GetARODetailsInfo();
+		GetSODetailsInfo mSODetailsInfo = new GetSODetailsInfo();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			mARODetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			mSODetailsInfo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			mARODetailsInfo.execute();
+			mSODetailsInfo.execute();
 		}
 	}
 
-	public class GetARODetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
+	public class GetSODetailsInfo extends AsyncTask<Boolean, Boolean, Boolean> {
 		ProgressDialog dialog_progress;
 		ProgressBar loadingProgressBar = null;
 		ImageButton commontopbar_btn_refresh = null;

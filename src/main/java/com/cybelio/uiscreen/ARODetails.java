@@ -46,7 +46,7 @@ public class ARODetails extends CommonActivity{
 	private void setListener(){
 		findViewById(R.id.commontopbar_btn_refresh).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (AppData.isOnline(ARODetails.this)) {
 					new GetARODetails().parse(ARODetails.this,district_id_bundle,pc_dist_id_bundle,ac_distid_bundle);
 				} else {
@@ -56,7 +56,7 @@ public class ARODetails extends CommonActivity{
 		});
 	}
 	
-	public void setParseValue(String phase, String Jason) {
+	public void setParseValue(String phase, String json) {
 		
 	}
 	public void setParseValue(ArrayList<String> ArosetgetList) {

@@ -80,31 +80,31 @@ public class CommonActivity extends Activity{
 		((TextView)findViewById(R.id.commontopbar_txt_phase)).setText(phase);
 		slidingMenu.findViewById(R.id.sliding_menu_tv_logout).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				logOut();
 			}
 		});
 		slidingMenu.findViewById(R.id.sliding_menu_tv_aro).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				logOut();
 			}
 		});
 		slidingMenu.findViewById(R.id.sliding_menu_tv_ro).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				logOut();
 			}
 		});
 		slidingMenu.findViewById(R.id.sliding_menu_tv_so).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				logOut();
 			}
 		});	
 		slidingMenu.findViewById(R.id.sliding_menu_tv_graph).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(new Intent(CommonActivity.this, BarGraph.class));
 				Handler han = new Handler();
 				han.postDelayed(new Runnable() {
@@ -117,14 +117,14 @@ public class CommonActivity extends Activity{
 		});	
 		slidingMenu.findViewById(R.id.comntopbar_rltv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				handleBacButtonPress();
 			}
 		});	
 		imgbtn_menu = (ImageButton)findViewById(R.id.commontopbar_btn_menu);
 		imgbtn_menu.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				slidingMenu.showBehind(4096);
 			}
 		});

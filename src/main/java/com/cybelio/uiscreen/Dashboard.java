@@ -704,13 +704,13 @@ public class Dashboard extends CommonActivity {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Position 0 is the "Select All" entry added above. The AC spinner is
 						// hidden only if no district filter is active either. Data reloads with
 						// every id "0", and the bundle ids are cleared so the refresh button takes
 						// its unfiltered path.
-						if (arg2 == 0) {
+						if (position == 0) {
 							if (district_id.equals("0")) {
 								txt_hint_acwise.setVisibility(View.GONE);
 								mTopbarSpinnerAc.setVisibility(View.GONE);
@@ -765,13 +765,13 @@ public class Dashboard extends CommonActivity {
 						} else {
 							// pc_districtid must be set before the AC list is requested, because
 							// handlers that run later read the field rather than the spinner.
-							pc_districtid = pcdistList.get(arg2)
+							pc_districtid = pcdistList.get(position)
 									.getPcDistrictID();
 							new GetACList().parse(
 									Dashboard.this,
 									new Prefs(Dashboard.this).getUserTypeID(),
 									"0",
-									pcdistList.get(arg2).getPcDistrictID());
+									pcdistList.get(position).getPcDistrictID());
 							// District and PC filters are exclusive: picking a PC resets the
 							// district spinner and district_id. If the district spinner was not
 							// already at 0, this also fires its position-0 branch, which reloads
@@ -785,7 +785,7 @@ public class Dashboard extends CommonActivity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 
 				});
@@ -814,11 +814,11 @@ public class Dashboard extends CommonActivity {
 		mTopbarSpinnerDistrict
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Position 0 is "Select All". The AC spinner is hidden only when no PC
 						// filter remains either.
-						if (arg2 == 0) {
+						if (position == 0) {
 							if (pc_districtid.equals("0")) {
 								txt_hint_acwise.setVisibility(View.GONE);
 								mTopbarSpinnerAc.setVisibility(View.GONE);
@@ -871,11 +871,11 @@ public class Dashboard extends CommonActivity {
 							ac_distid_bundle = "0";
 
 						} else {
-							district_id = distList.get(arg2).getDistrictId();
+							district_id = distList.get(position).getDistrictId();
 							new GetACList().parse(
 									Dashboard.this,
 									new Prefs(Dashboard.this).getUserTypeID(),
-									distList.get(arg2).getDistrictId(), "0");
+									distList.get(position).getDistrictId(), "0");
 							// Mirror of the PC listener: picking a district clears the PC filter.
 							// If the PC spinner was not at 0, its "Select All" branch runs as
 							// well.
@@ -889,7 +889,7 @@ public class Dashboard extends CommonActivity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 
@@ -920,11 +920,11 @@ public class Dashboard extends CommonActivity {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Position 0 is "Select All": data reloads at the current district/PC
 						// level with AC "0".
-						if (arg2 == 0) {
+						if (position == 0) {
 							if (AppData.isOnline(Dashboard.this)) {
 								if (new Prefs(Dashboard.this).getDay()
 										.equals("Sector Officer's Registration")) {
@@ -981,7 +981,7 @@ public class Dashboard extends CommonActivity {
 							// value while the AC filter is still applied below.
 							try {
 
-								ACName = acdistList.get(arg2)
+								ACName = acdistList.get(position)
 										.getACDistrictName();
 								if (!district_id.equalsIgnoreCase("0"))
 									Name = distList
@@ -1002,7 +1002,7 @@ public class Dashboard extends CommonActivity {
 							// AC directly.
 							district_id_bundle = district_id;
 							pc_dist_id_bundle = pc_districtid;
-							ac_distid_bundle = acdistList.get(arg2)
+							ac_distid_bundle = acdistList.get(position)
 									.getACDistrictId();
 							if (AppData.isOnline(Dashboard.this)) {
 								if (new Prefs(Dashboard.this).getDay()
@@ -1016,7 +1016,7 @@ public class Dashboard extends CommonActivity {
 															.getUserTypeID(),
 													district_id,
 													pc_districtid, acdistList
-															.get(arg2)
+															.get(position)
 															.getACDistrictId());
 								} else if (new Prefs(Dashboard.this).getDay()
 										.equals("Polling Officer's Registration")) {
@@ -1059,7 +1059,7 @@ public class Dashboard extends CommonActivity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 
 				});

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * carry the id extras, the report tag, and Name and Count.
  */
 public class DashboardPolldayNine extends CommonActivity {
-	String district_id_bundle,pc_dist_id_bundle,ac_distid_bundle,GetProblemReportDetails,GetPollDayNineDetailsLbel;
+	String district_id_bundle,pc_dist_id_bundle,ac_distid_bundle,GetPollDayNineDetailsTAG,GetPollDayNineDetailsLbel;
 	 ListView list_dashboardone;
 	 AdapterPollDayNine dashone_adapter;
 	  
@@ -33,15 +33,15 @@ public class DashboardPolldayNine extends CommonActivity {
 		district_id_bundle=getIntent().getExtras().getString("districtid_bundle");
 		pc_dist_id_bundle=getIntent().getExtras().getString("pcdistid_bundle");
 		ac_distid_bundle=getIntent().getExtras().getString("acdistid_bundle");
-		GetProblemReportDetails=getIntent().getExtras().getString("GetPollDayNineDetails");
+		GetPollDayNineDetailsTAG=getIntent().getExtras().getString("GetPollDayNineDetails");
 		 GetPollDayNineDetailsLbel="";
 		// The tag picks the heading label. Any value other than these two leaves the label empty.
 		// A null tag throws outside the try.
-		if(GetProblemReportDetails.equalsIgnoreCase("GetProblemReportDetails"))
+		if(GetPollDayNineDetailsTAG.equalsIgnoreCase("GetProblemReportDetails"))
 		{
 			GetPollDayNineDetailsLbel="Problem Reported Deatils ";
 		}
-		else  if(GetProblemReportDetails.equalsIgnoreCase("VTRReportDetails"))
+		else  if(GetPollDayNineDetailsTAG.equalsIgnoreCase("VTRReportDetails"))
 		{
 			GetPollDayNineDetailsLbel="Reported PS details";
 		}
@@ -82,7 +82,7 @@ public class DashboardPolldayNine extends CommonActivity {
 		// The request is sent only when online. Refresh repeats it with the same tag and ids.
 		if(AppData.isOnline(DashboardPolldayNine.this))
 		{
-		new GetPollDayNineDetails().parse(DashboardPolldayNine.this, GetProblemReportDetails, district_id_bundle, pc_dist_id_bundle, ac_distid_bundle);
+		new GetPollDayNineDetails().parse(DashboardPolldayNine.this, GetPollDayNineDetailsTAG, district_id_bundle, pc_dist_id_bundle, ac_distid_bundle);
 		}
 		else
 		{
@@ -94,7 +94,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			public void onClick(View v) {
 				if(AppData.isOnline(DashboardPolldayNine.this))
 				{
-				new GetPollDayNineDetails().parse(DashboardPolldayNine.this, GetProblemReportDetails, district_id_bundle, pc_dist_id_bundle, ac_distid_bundle);
+				new GetPollDayNineDetails().parse(DashboardPolldayNine.this, GetPollDayNineDetailsTAG, district_id_bundle, pc_dist_id_bundle, ac_distid_bundle);
 				}
 				else
 				{
@@ -110,7 +110,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			// Each filter button builds a new adapter over the last array received. Before any
 			// result arrives, that is the initial empty list. The EVM, LW and OTH keys match the
 			// codes counted in setParseValue.
-			AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetProblemReportDetails, "Resumed");
+			AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetPollDayNineDetailsTAG, "Resumed");
 			((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 		}
 	});
@@ -118,7 +118,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			
 			@Override
 			public void onClick(View v) {
-				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetProblemReportDetails, "Not Resumed");
+				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetPollDayNineDetailsTAG, "Not Resumed");
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});
@@ -126,7 +126,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			
 			@Override
 			public void onClick(View v) {
-				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetProblemReportDetails, "EVM");
+				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetPollDayNineDetailsTAG, "EVM");
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});
@@ -134,7 +134,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			
 			@Override
 			public void onClick(View v) {
-				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetProblemReportDetails, "LW");
+				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetPollDayNineDetailsTAG, "LW");
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});
@@ -142,7 +142,7 @@ public class DashboardPolldayNine extends CommonActivity {
 			
 			@Override
 			public void onClick(View v) {
-				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetProblemReportDetails, "OTH");
+				AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, my_registeredArray,GetPollDayNineDetailsTAG, "OTH");
 				((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 			}
 		});	
@@ -156,7 +156,7 @@ public class DashboardPolldayNine extends CommonActivity {
 	      {
 			  // Only problem reports show the counts, turnout and filter buttons. Every other tag
 			  // uses the plain heading layout.
-			  if(GetProblemReportDetails.equalsIgnoreCase("GetProblemReportDetails"))
+			  if(GetPollDayNineDetailsTAG.equalsIgnoreCase("GetProblemReportDetails"))
 			  {
 				  findViewById(R.id.dashboardnine_lnr_problemcount).setVisibility(View.VISIBLE);
 		    	  findViewById(R.id.dashboard_txt_turnout).setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class DashboardPolldayNine extends CommonActivity {
 					findViewById(R.id.btn_containerIheading).setVisibility(View.VISIBLE);
 				    findViewById(R.id.dashboardone_listview).setVisibility(View.VISIBLE);
 					findViewById(R.id.aro_details_dataset).setVisibility(View.GONE);
-			    	AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, registeredArray,GetProblemReportDetails);
+			    	AdapterPollDayNine d_adapter = new AdapterPollDayNine(DashboardPolldayNine.this, registeredArray,GetPollDayNineDetailsTAG);
 					((ListView)findViewById(R.id.dashboardone_listview)).setAdapter(d_adapter);
 				}
 		  

@@ -45,7 +45,7 @@ public class Login extends Activity {
 		btn_login.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String username = edtxt_username.getText().toString();
 				String password= edtxt_password.getText().toString();
 				

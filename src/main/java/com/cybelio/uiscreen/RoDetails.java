@@ -108,6 +108,6 @@ public class RoDetails extends CommonActivity {
 
 	}
 
-	public void setParseValue(String string, String string2) {
+	public void setParseValue(String phase, String json) {
 	}
 }

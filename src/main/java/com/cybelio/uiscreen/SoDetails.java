@@ -110,7 +110,7 @@ public class SoDetails extends CommonActivity {
 
 	}
 
-	public void setParseValue(String string, String string2) {
+	public void setParseValue(String phase, String json) {
 	}
 
 }
