@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 
 import com.zenrivia.R;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class DisplayMessage {
 	
 	

@@ -148,13 +148,11 @@ public class GraphView extends View {
 	}
 
 	private float getMax() {
-		float largest = 100;
-		return largest;
+		return 100;
 	}
 
 	private float getMin() {
-		float smallest = 0;
-		return smallest;
+		return 0;
 	}
 
 }

@@ -105,7 +105,7 @@ public class GetUserLogin {
 						mPrefs.setUserName(jsonObject.getJSONObject("UserLoginDetails").getString("UserName"));
 						mPrefs.setPassword(Password);
 						mPrefs.setUserTypeID(jsonObject.getJSONObject("UserLoginDetails").getString("UserTypeID"));
-						mPrefs.setWelcomeNote(jsonObject.getJSONObject("UserLoginDetails").getString("WelcomeNote"));;
+						mPrefs.setWelcomeNote(jsonObject.getJSONObject("UserLoginDetails").getString("WelcomeNote"));
 
 						mPrefs.setDay(jsonObject.getJSONObject("UserLoginDetails").getString("Day"));
 						mPrefs.setPhase1Date(jsonObject.getJSONObject("UserLoginDetails").getString("Phase1Date"));
